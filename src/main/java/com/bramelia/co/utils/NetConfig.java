@@ -6,8 +6,8 @@ package com.bramelia.co.utils;
 
 public class NetConfig {
 
-    /*服务器根地址*/
-    public static String BASE_API_URL = "https://www.app.example";
+    /*服务器根地址; the system property bramelia.base.url points it at another server*/
+    public static String BASE_API_URL = System.getProperty("bramelia.base.url", "https://www.app.example");
 
 
     /**

@@ -1,6 +1,7 @@
 package com.bramelia.co.ui.login;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String isfinish = "0";
 
     private String loginData="{\"code\":200,\"msg\":\"登录成功\",\"datas\":{\"token\":\"YOUR_ACCESS_TOKEN\",\"userInfo\":{\"userId\":\"demo_user_id\",\"headAddress\":\"https://img.app.example/images/vendor/default.png\",\"userName\":\"DEMOUSER\",\"bindPhone\":true,\"bindWeChart\":false,\"likeTags\":[\"北京\",\"上海\",\"新疆\"],\"role\":\"staff\"}}}\n";
-    private String loginuouxiaoData="{\"code\":200,\"msg\":\"登录有效\",\"datas\":{\"userId\":\"demo_user_id\",\"headAddress\":\"https://img.app.example/images/vendor/default.png\",\"userName\":\"DEMOUSER\",\"bindPhone\":true,\"bindWeChart\":false,\"likeTags\":[\"北京\",\"上海\",\"新疆\"],\"role\":\"staff\"}}\n";
+    private static String loginuouxiaoData="{\"code\":200,\"msg\":\"登录有效\",\"datas\":{\"userId\":\"demo_user_id\",\"headAddress\":\"https://img.app.example/images/vendor/default.png\",\"userName\":\"DEMOUSER\",\"bindPhone\":true,\"bindWeChart\":false,\"likeTags\":[\"北京\",\"上海\",\"新疆\"],\"role\":\"staff\"}}\n";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -347,37 +348,45 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Log.i("TAG","xxxxxxxxxx登录返回的数据");
         AuthLoginBean packlist = gson.fromJson(response, AuthLoginBean.class);
         if (packlist.getCode() == 200) {
-            AuthLoginBean.DatasBean mUserInfo = packlist.getDatas();
-            SharepUtils.saveUserInfo(this, mUserInfo);
-            try {
-                List<String> LikeTags1 = (List<String>) SharepUtils.getShDataList(this,
-                        "user_fav_tags_list_1", String.class);
-                // Copies the previously saved tag list to "user_fav_tags_local" before
-                // "user_fav_tags_list_1" is overwritten below, so this order must stay.
-                SharepUtils.setShDataList(this, "user_fav_tags_local", LikeTags1);
-                // Written inside the try. If reading or saving the old tag list throws, this flag
-                // is not set, yet the screen still closes.
-                SharepUtils.setString_info(this, "1", "user_is_login");
-
-                List<String> tags = new ArrayList<>();
-                tags = packlist.getDatas().getUserInfo().getLikeTags();
-                // A null or empty server tag list keeps the old "user_fav_tags_list_1" rather than
-                // clearing it.
-                if (tags != null && tags.size() > 0) {
-                    List<String> LikeTags = packlist.getDatas().getUserInfo().getLikeTags();
-                    SharepUtils.setShDataList(this, "user_fav_tags_list_1", LikeTags);
-                }
-            } catch (Exception e) {
-            }
-            //写入用户登陆有效信息
-            SharepUtils.setString_info(this,loginuouxiaoData, "is_scis_scis_scis_scGHFDD");
-            // A fixed string, not the server response, is stored under this key as the login-valid
-            // marker.
+            saveLogin(this, packlist);
             ToastUtil.showShort(getApplicationContext(), packlist.getMsg());
             finish();
         } else {
             ToastUtil.showShort(getApplicationContext(), packlist.getMsg());
         }
+    }
+
+    /**
+     * Saves a code-200 login reply: the user, the tags and the login flags. The WeChat reply
+     * (wxapi.WXEntryActivity) logs in through it too.
+     */
+    public static void saveLogin(Context context, AuthLoginBean packlist) {
+        AuthLoginBean.DatasBean mUserInfo = packlist.getDatas();
+        SharepUtils.saveUserInfo(context, mUserInfo);
+        try {
+            List<String> LikeTags1 = (List<String>) SharepUtils.getShDataList(context,
+                    "user_fav_tags_list_1", String.class);
+            // Copies the previously saved tag list to "user_fav_tags_local" before
+            // "user_fav_tags_list_1" is overwritten below, so this order must stay.
+            SharepUtils.setShDataList(context, "user_fav_tags_local", LikeTags1);
+            // Written inside the try. If reading or saving the old tag list throws, this flag
+            // is not set, yet the screen still closes.
+            SharepUtils.setString_info(context, "1", "user_is_login");
+
+            List<String> tags = new ArrayList<>();
+            tags = packlist.getDatas().getUserInfo().getLikeTags();
+            // A null or empty server tag list keeps the old "user_fav_tags_list_1" rather than
+            // clearing it.
+            if (tags != null && tags.size() > 0) {
+                List<String> LikeTags = packlist.getDatas().getUserInfo().getLikeTags();
+                SharepUtils.setShDataList(context, "user_fav_tags_list_1", LikeTags);
+            }
+        } catch (Exception e) {
+        }
+        //写入用户登陆有效信息
+        SharepUtils.setString_info(context,loginuouxiaoData, "is_scis_scis_scis_scGHFDD");
+        // A fixed string, not the server response, is stored under this key as the login-valid
+        // marker.
     }
 
     public void timeUtils(int type) {

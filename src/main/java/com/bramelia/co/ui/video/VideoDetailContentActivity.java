@@ -170,6 +170,8 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
         mWebView = new WebView(this);
         mWebView.setFocusable(false);
         mWebView.getSettings().setJavaScriptEnabled(true);
+        // The page reports its content height to resize through this bridge.
+        mWebView.addJavascriptInterface(this, "App");
 
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -424,9 +426,10 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
                             tv_video_num.setText(packlist.getDatas().getArticle().getReadCount()+"阅读");
                             String content=packlist.getDatas().getArticle().getContent();
                             // Wraps the article body so that images are scaled to the full view
-                            // width and the page has no margin.
+                            // width and the page has no margin. Once loaded, the page reports its
+                            // height to resize.
                             content = "<html><head><style>img{width:100% !important;}</style></head><body style='margin:0;padding:0'>"
-                                    + content + "</body></html>";
+                                    + content + "<script>window.onload=function(){App.resize(document.body.scrollHeight);}</script></body></html>";
                             // The base URL is null, so relative links in the content have no base
                             // to resolve against.
                             mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);

@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import com.bramelia.co.R;
 import com.bramelia.co.common.ui.BaseActivity;
+import com.bramelia.co.okhttp.OkHttpUtils;
 import com.bramelia.co.utils.CommonUtils;
 import com.bramelia.co.utils.DataCleanManager;
+import com.bramelia.co.utils.NetConfig;
 import com.bramelia.co.utils.SharepUtils;
 import com.bramelia.co.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Settings screen: app version, cache size and clearing, and logout when logged in.
@@ -155,10 +160,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Local logout only; no request is sent. It clears stored user info, sets user_is_login to "0"
-     * and user_login_one to "1", then closes the screen.
+     * Tells the server with the stored token (its reply goes to LogoutCallback), then logs out
+     * locally, so logout also works when the server can't be reached: it clears stored user info,
+     * sets user_is_login to "0" and user_login_one to "1", then closes the screen.
      */
     public void Logout() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", SharepUtils.getString_info(this, "user_login_Token"));
+        OkHttpUtils.post().url(NetConfig.AUTH_LOGOUT).headers(headers).build().execute(new LogoutCallback(this));
         SharepUtils.setString_info(this, "", "is_scis_scis_scis_scGHFDD");
         SharepUtils.deleteUserInfo(this);
         SharepUtils.setString_info(this, "0", "user_is_login");

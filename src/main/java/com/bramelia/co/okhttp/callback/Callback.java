@@ -1,0 +1,16 @@
+package com.bramelia.co.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Reply handler: parseNetworkResponse runs on OkHttp's thread, onResponse and onError on the main
+ * thread.
+ */
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}

@@ -1,0 +1,25 @@
+package com.bramelia.co.okhttp.utils;
+
+/**
+ * The code and msg that every server reply carries.
+ */
+public class GsonResultok {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
