@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bramelia.co.ui.login.RegisterActivity;
 import com.bramelia.co.utils.CommonUtils;
+import com.bramelia.co.utils.SharepUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     protected static final StubServer server = StubServer.start();
+    private static int phones = (int) (System.nanoTime() % 1000000);
     protected Application app;
 
     @Before
@@ -59,6 +63,30 @@ public abstract class AppCase {
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** Marks the first run (tag choice) as done, so MainActivity shows its tabs. */
+    protected void firstRunDone() {
+        SharepUtils.setString_info(app, "1", SharepUtils.USER_LOGIN_ONE);
+    }
+
+    /** A phone number no earlier test used, so each login makes a new user. */
+    protected static String newPhone() {
+        return "138" + String.format("%08d", ++phones);
+    }
+
+    /** Logs in through RegisterActivity's phone login, as a user does; returns the phone. */
+    protected String login() throws Exception {
+        final String phone = newPhone();
+        final RegisterActivity register = start(RegisterActivity.class, new Intent());
+        waitFor(() -> !SharepUtils.getString_info(app, SharepUtils.USER_ACCESSTOKEN).isEmpty());
+        ((EditText) register.findViewById(R.id.et_login_phone)).setText(phone);
+        register.findViewById(R.id.tv_login_getcode).performClick();
+        waitFor(() -> server.smsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.et_login_code)).setText(server.smsCode(phone));
+        register.findViewById(R.id.bt_login).performClick();
+        waitFor(register::isFinishing);
+        return phone;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
