@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -173,12 +174,16 @@ public class LRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A pull down of a fifth of the height while at the top starts a refresh.
+        // A pull down of a fifth of the height while at the top starts a refresh. A drag up that
+        // ends with the last row shown loads more, also in a list too short to scroll itself.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !mRefreshing && !canScrollVertically(-1)
                 && ev.getY() - mDownY > getHeight() / 5f) {
             refresh();
+        } else if ((ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)
+                && mDownY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            checkLoadMore();
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -44,9 +44,10 @@ public class ConnectNet {
             // address succeeds within 5000 ms. It blocks for up to 5 seconds, so call it off the
             // main thread. On the main thread Android rejects the network access, and the catch
             // turns that into false.
-            InetAddress address = InetAddress.getByName("8.8.8.8"); // 判断网络信号
+            // The settings bramelia.probe.host and bramelia.probe.port can name another address.
+            InetAddress address = InetAddress.getByName(System.getProperty("bramelia.probe.host", "8.8.8.8")); // 判断网络信号
             Socket socket = new Socket();
-            SocketAddress socketAddress = new InetSocketAddress(address, 53);
+            SocketAddress socketAddress = new InetSocketAddress(address, Integer.getInteger("bramelia.probe.port", 53));
             socket.connect(socketAddress, 5000);
             socket.close();
             result = true;

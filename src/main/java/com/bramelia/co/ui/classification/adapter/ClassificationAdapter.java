@@ -34,13 +34,13 @@ import okhttp3.Call;
  */
 public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.DatasBean> {
     /**
-     * Holds the ArticlesHotAdapter from the latest non-zero-position bind. Payload updates and
-     * load-more results are appended here.
+     * Holds the ArticlesHotAdapter from the latest non-zero-position bind, or of the section whose
+     * load-more ran last. Payload updates and load-more results are appended here.
      */
     ArticlesHotAdapter mDataAdapter = null;
     /**
-     * Reassigned on every bind, so it points at the inner list of whichever section was bound
-     * last.
+     * Reassigned on every bind and by a section's load-more, so it points at the inner list of
+     * that section.
      */
     LRecyclerView recyclerView = null;
 
@@ -93,9 +93,14 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
 
             recyclerView.setLoadMoreEnabled(true);
 
+            final ArticlesHotAdapter sectionAdapter = mDataAdapter;
+            final LRecyclerView sectionList = recyclerView;
             recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
+                    // The reply goes to this section, not to the one bound last.
+                    mDataAdapter = sectionAdapter;
+                    recyclerView = sectionList;
                     // Every load-more request sends the tag "北京" and page 1.
                     getCategoryMore("北京", 1);
                 }

@@ -1,0 +1,123 @@
+package com.bramelia.co;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramelia.co.ui.home.HomeFragment;
+import com.bramelia.co.ui.home.MsgContentFragment;
+import com.bramelia.co.ui.home.ui.SearchActivity;
+import com.bramelia.co.utils.SharepUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends AppCase {
+
+    private HomeFragment home() throws Exception {
+        firstRunDone();
+        MainActivity main = start(MainActivity.class, new Intent());
+        return (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static RecyclerView feed(HomeFragment home, String label) throws Exception {
+        waitFor(() -> page(home, label) != null && page(home, label).getView() != null);
+        return page(home, label).getView().findViewById(R.id.list);
+    }
+
+    private static Fragment page(HomeFragment home, String label) {
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (label.equals(fragment.getArguments().getString("name"))) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The item types of the data rows (the list's first row is the header). */
+    private static List<Integer> types(RecyclerView list) {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            types.add(list.getAdapter().getItemViewType(i));
+        }
+        return types;
+    }
+
+    @Test
+    public void tabsAreTheServerLabelsAndFollowTheSelection() throws Exception {
+        HomeFragment home = home();
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 5);
+        String[] labels = {"推荐", "北京", "上海", "新疆", "云南"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText());
+        }
+        TextView first = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
+        assertEquals(24, first.getTextSize() / first.getResources().getDisplayMetrics().scaledDensity, 0.01);
+
+        tabs.getTabAt(1).select();
+        View second = tabs.getTabAt(1).getCustomView();
+        assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_home_tab).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.getTabAt(0).getCustomView().findViewById(R.id.iv_home_tab).getVisibility());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, first.getResources().getDisplayMetrics()),
+                first.getTextSize(), 0.01);
+
+        home.getView().findViewById(R.id.re_fenlei_search).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedTypesItemsLoadsMoreAndRefreshes() throws Exception {
+        RecyclerView list = feed(home(), "推荐");
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        // 101 102 201(three images) 103 104 202(width 300)
+        assertEquals(Arrays.asList(1, 1, 2, 1, 1, 4), types(list));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        String more = server.received("/index/more").get(server.received("/index/more").size() - 1);
+        assertTrue(more, more.contains("\"pagecount\":1"));
+        // ... 203(width 200) ... 204(two ads)
+        assertEquals(Arrays.asList(1, 1, 2, 1, 1, 4, 1, 1, 3, 1, 1, 5), types(list));
+
+        ((com.github.jdsjlzx.recyclerview.LRecyclerView) list).refresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void recommendTabPutsFavouriteTagsFirst() throws Exception {
+        SharepUtils.setShDataList(app, SharepUtils.USER_FAV_TAGS_LIST, Arrays.asList("新疆", "云南"));
+        RecyclerView list = feed(home(), "推荐");
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        assertTrue(server.received("/index/list").stream().anyMatch(q -> q.contains("推荐") && q.contains("fav=新疆|云南")));
+        TextView title = row(list, 1).findViewById(R.id.tv_video_right_title);
+        assertEquals("独库公路自驾全程", title.getText());
+    }
+
+    @Test
+    public void tagWithoutArticlesShowsTheEmptyView() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MsgContentFragment page = new MsgContentFragment();
+        Bundle args = new Bundle();
+        args.putString("name", "南极");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View empty = page.getView().findViewById(R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+}
