@@ -98,12 +98,21 @@ public abstract class AppCase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Lays the list out (as the next frame would) and gives the row at the adapter position. */
+    /**
+     * Lays the list out (as the next frame would) and gives the row at the adapter position, or
+     * null when there is none on screen.
+     */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The row of the screen's list (R.id.list). */
+    protected static View row(Activity activity, int position) {
+        return row((RecyclerView) activity.findViewById(R.id.list), position);
     }
 
     protected static void clickRow(RecyclerView list, int position) {

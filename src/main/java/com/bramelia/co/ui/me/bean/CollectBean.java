@@ -1,6 +1,7 @@
 package com.bramelia.co.ui.me.bean;
 
 import com.bramelia.co.okhttp.utils.GsonResultok;
+import com.bramelia.co.ui.home.bean.IndexListBean;
 
 import java.util.List;
 
@@ -21,36 +22,14 @@ public class CollectBean extends GsonResultok {
             return collectedArticles;
         }
 
-        public static class CollectedArticlesBean {
-            private String id;
-            private String title;
+        /**
+         * A collected article: a feed video with its SEO summary.
+         */
+        public static class CollectedArticlesBean extends IndexListBean.DatasBean {
             private String seoQA;
-            private String videoTime;
-            private String videoImg;
-            private int readCount;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
 
             public String getSeoQA() {
                 return seoQA;
-            }
-
-            public String getVideoTime() {
-                return videoTime;
-            }
-
-            public String getVideoImg() {
-                return videoImg;
-            }
-
-            public int getReadCount() {
-                return readCount;
             }
         }
     }
