@@ -118,6 +118,7 @@ public class HelpersTest extends AppCase {
     public void logAndImageTargetDefaultsDoNothing() {
         LogU.Le("t", "m");
         LogU.onSuccess("t", "m");
+        assertTrue(ShadowLog.getLogsForTag("t").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("onSuccess").isEmpty());
         final String[] ready = new String[1];
         AbstractImageLoaderTarget<String> target = new AbstractImageLoaderTarget<String>() {
