@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,17 @@ public abstract class AppCase {
         register.findViewById(R.id.bt_login).performClick();
         waitFor(register::isFinishing);
         return phone;
+    }
+
+    /** The list of the home page with this label, or null before the page is made. */
+    protected static RecyclerView feed(MainActivity main, String label) {
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (label.equals(page.getArguments().getString("name")) && page.getView() != null) {
+                return page.getView().findViewById(R.id.list);
+            }
+        }
+        return null;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

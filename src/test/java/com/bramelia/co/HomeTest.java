@@ -3,7 +3,6 @@ package com.bramelia.co;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,24 +27,14 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppCase {
 
-    private HomeFragment home() throws Exception {
+    private MainActivity main() {
         firstRunDone();
-        MainActivity main = start(MainActivity.class, new Intent());
-        return (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        return start(MainActivity.class, new Intent());
     }
 
-    private static RecyclerView feed(HomeFragment home, String label) throws Exception {
-        waitFor(() -> page(home, label) != null && page(home, label).getView() != null);
-        return page(home, label).getView().findViewById(R.id.list);
-    }
-
-    private static Fragment page(HomeFragment home, String label) {
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (label.equals(fragment.getArguments().getString("name"))) {
-                return fragment;
-            }
-        }
-        return null;
+    private static RecyclerView feed(MainActivity main) throws Exception {
+        waitFor(() -> feed(main, "推荐") != null);
+        return feed(main, "推荐");
     }
 
     /** The item types of the data rows (the list's first row is the header). */
@@ -59,7 +48,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void tabsAreTheServerLabelsAndFollowTheSelection() throws Exception {
-        HomeFragment home = home();
+        HomeFragment home = (HomeFragment) main().getSupportFragmentManager().getFragments().get(0);
         TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getTabCount() == 5);
         String[] labels = {"推荐", "北京", "上海", "新疆", "云南"};
@@ -83,7 +72,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void feedTypesItemsLoadsMoreAndRefreshes() throws Exception {
-        RecyclerView list = feed(home(), "推荐");
+        RecyclerView list = feed(main());
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         // 101 102 201(three images) 103 104 202(width 300)
         assertEquals(Arrays.asList(1, 1, 2, 1, 1, 4), types(list));
@@ -102,7 +91,7 @@ public class HomeTest extends AppCase {
     @Test
     public void recommendTabPutsFavouriteTagsFirst() throws Exception {
         SharepUtils.setShDataList(app, SharepUtils.USER_FAV_TAGS_LIST, Arrays.asList("新疆", "云南"));
-        RecyclerView list = feed(home(), "推荐");
+        RecyclerView list = feed(main());
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertTrue(server.received("/index/list").stream().anyMatch(q -> q.contains("推荐") && q.contains("fav=新疆|云南")));
         TextView title = row(list, 1).findViewById(R.id.tv_video_right_title);

@@ -3,7 +3,6 @@ package com.bramelia.co;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,8 +45,8 @@ public class VideoDetailTest extends AppCase {
     public void homeFeedRowOpensVideo() throws Exception {
         firstRunDone();
         MainActivity main = start(MainActivity.class, new Intent());
-        waitFor(() -> feed(main) != null && feed(main).findViewHolderForAdapterPosition(1) != null);
-        View row = feed(main).findViewHolderForAdapterPosition(1).itemView;
+        waitFor(() -> feed(main, "推荐") != null && feed(main, "推荐").findViewHolderForAdapterPosition(1) != null);
+        View row = feed(main, "推荐").findViewHolderForAdapterPosition(1).itemView;
         assertNotNull(findText(row, "老北京胡同里的炸酱面"));
         shadowOf(app).clearNextStartedActivities(); // e.g. an update page opened by the start
         row.performClick();
@@ -168,14 +167,5 @@ public class VideoDetailTest extends AppCase {
     private static int pages(TextView bannerTitle) {
         Banner banner = ((View) bannerTitle.getParent()).findViewById(R.id.banner);
         return ((ViewPager) banner.getChildAt(0)).getAdapter().getCount();
-    }
-
-    private static RecyclerView feed(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if ("推荐".equals(f.getArguments().getString("name")) && f.getView() != null) {
-                return f.getView().findViewById(R.id.list);
-            }
-        }
-        return null;
     }
 }

@@ -17,8 +17,6 @@ import okhttp3.Call;
  * Downloads an update APK into the app's files and hands it to the system installer.
  */
 public class InstallUtils {
-    private static final String AUTHORITY = "com.bramelia.co.fileprovider";
-
     /**
      * A null url or a failed download tells the user and closes the screen.
      */
@@ -44,7 +42,7 @@ public class InstallUtils {
     }
 
     private static void installApk(Activity activity, File apk) {
-        Uri uri = FileProvider.getUriForFile(activity, AUTHORITY, apk);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
