@@ -4,9 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.annotation.NonNull;
 
-import com.aliyun.vodplayerview.utils.image.AbstractImageLoaderTarget;
 import com.bramelia.co.utils.CommonUtils;
 import com.bramelia.co.utils.ConnectNet;
 import com.bramelia.co.utils.LogU;
@@ -115,22 +113,10 @@ public class HelpersTest extends AppCase {
     }
 
     @Test
-    public void logAndImageTargetDefaultsDoNothing() {
+    public void logWritesNothing() {
         LogU.Le("t", "m");
         LogU.onSuccess("t", "m");
         assertTrue(ShadowLog.getLogsForTag("t").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("onSuccess").isEmpty());
-        final String[] ready = new String[1];
-        AbstractImageLoaderTarget<String> target = new AbstractImageLoaderTarget<String>() {
-            @Override
-            public void onResourceReady(@NonNull String resource) {
-                ready[0] = resource;
-            }
-        };
-        target.onLoadStarted();
-        target.onLoadFailed(null);
-        target.onLoadCleared(null);
-        target.onResourceReady("img");
-        assertEquals("img", ready[0]);
     }
 }

@@ -8,10 +8,6 @@ public class AliyunLocalSource {
         mSource = source;
     }
 
-    public String getSource() {
-        return mSource;
-    }
-
     public static class AliyunLocalSourceBuilder {
         private String mSource;
 

@@ -7,17 +7,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-
 /**
  * A row that a left drag slides open to show its menu. The first child is the content, full
  * width; the second (the delete button) sits to its right, off-screen, until the row opens. A
- * right drag, a tap on the content or a touch on another row shuts it.
+ * right drag or a tap on the content shuts it.
  */
 public class SwipeMenuView extends ViewGroup {
-    private static WeakReference<SwipeMenuView> sOpen;
     private final int mSlop;
-    private boolean mIos, mLeftSwipe = true, mDragging, mClosing;
+    private boolean mLeftSwipe = true, mDragging, mClosing;
     private float mDownX, mDownY, mLastX;
 
     public SwipeMenuView(Context context) {
@@ -30,7 +27,6 @@ public class SwipeMenuView extends ViewGroup {
     }
 
     public SwipeMenuView setIos(boolean ios) {
-        mIos = ios;
         return this;
     }
 
@@ -66,23 +62,6 @@ public class SwipeMenuView extends ViewGroup {
         }
     }
 
-    private void slideTo(int x) {
-        scrollTo(x, 0);
-        if (x > 0) {
-            sOpen = new WeakReference<>(this);
-        }
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            SwipeMenuView open = sOpen == null ? null : sOpen.get();
-            if (open != null && open != this) {
-                open.slideTo(0);
-            }
-        }
-        return super.dispatchTouchEvent(ev);
-    }
 
     /** True once the finger has moved sideways past the touch slop. */
     private boolean startDrag(MotionEvent ev) {
@@ -118,13 +97,13 @@ public class SwipeMenuView extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_MOVE && startDrag(ev)) {
-            slideTo(Math.max(0, Math.min(menuWidth(), getScrollX() + (int) (mLastX - ev.getX()))));
+            scrollTo(Math.max(0, Math.min(menuWidth(), getScrollX() + (int) (mLastX - ev.getX()))), 0);
             mLastX = ev.getX();
             return true;
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (mDragging || mClosing) {
-                slideTo(mDragging && getScrollX() > menuWidth() / 2 ? menuWidth() : 0);
+                scrollTo(mDragging && getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
                 mDragging = mClosing = false;
                 return true;
             }

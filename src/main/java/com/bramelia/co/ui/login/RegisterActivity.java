@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // "user_fav_tags_list_1" is overwritten below, so this order must stay.
             SharepUtils.setShDataList(context, "user_fav_tags_local", LikeTags1);
             // Written inside the try. If reading or saving the old tag list throws, this flag
-            // is not set, yet the screen still closes.
+            // is not set, yet the caller still closes its screen.
             SharepUtils.setString_info(context, "1", "user_is_login");
 
             List<String> tags = new ArrayList<>();
