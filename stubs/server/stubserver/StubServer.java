@@ -7,17 +7,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,13 +34,15 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The app's server in small, on the JDK's HttpServer at 127.0.0.1. Replies are
- * {"code":200,"msg":"...","datas":...}; a failure is another code with a Chinese msg, always with
- * HTTP status 200 so the app reads it in onResponse. Strings in a reply's datas that start with "/"
+ * The app's server in small, on OkHttp's MockWebServer at 127.0.0.1, which takes a request line as
+ * sent. Replies are {"code":200,"msg":"...","datas":...}; a failure is another code with a Chinese
+ * msg, with HTTP status 200 so the app reads it in onResponse. A path it doesn't serve is HTTP 404. Strings in a reply's datas that start with "/"
  * (image, video and APK addresses of the data file) are made absolute with the base URL. Users,
  * tokens, SMS codes, tags, collections, footprints, read counts and the newest version live in
  * memory while the server runs.
@@ -52,8 +56,11 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private final JsonObject data;
-    private final HttpServer server;
+    private final MockWebServer server;
     private final String base;
+
+    /** Kept, so that its level holds: MockWebServer logs each request at INFO. */
+    private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
 
     private final Map<String, List<String>> received = new HashMap<>();
     private final Map<String, Integer> failNext = new HashMap<>();
@@ -97,17 +104,23 @@ public class StubServer {
         try {
             data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data.json")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", this::handle);
-            // started from a daemon thread, so its dispatcher thread is a daemon too
-            Thread starter = new Thread(server::start);
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
+            LOG.setLevel(Level.WARNING);
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    try {
+                        return handle(request);
+                    } catch (IOException e) {
+                        return new MockResponse().setResponseCode(500);
+                    }
+                }
+            });
+            server.start(InetAddress.getByName("127.0.0.1"), 0);
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);
         }
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        base = "http://127.0.0.1:" + server.getPort();
     }
 
     public String baseUrl() {
@@ -140,20 +153,20 @@ public class StubServer {
         version.addProperty("versionName", versionName);
     }
 
-    private synchronized void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-        String query = decode(ex.getRequestURI().getRawQuery());
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
+    private synchronized MockResponse handle(RecordedRequest request) throws IOException {
+        String[] target = request.getPath().split("\\?", 2);
+        String path = target[0].replaceAll("/{2,}", "/");
+        String rawQuery = target.length > 1 ? target[1] : null;
+        String body = request.getBody().readUtf8();
+        String query = decode(rawQuery);
+        String auth = request.getHeader("Authorization");
         received.computeIfAbsent(path, k -> new ArrayList<>()).add(!body.isEmpty() ? body : query != null ? query : auth != null ? auth : "");
 
         if (path.startsWith("/img/")) {
-            send(ex, "image/png", png(path));
-            return;
+            return send("image/png", png(path));
         }
         if (path.equals(str(data.getAsJsonObject("version"), "apkUrl"))) {
-            send(ex, "application/vnd.android.package-archive", apk());
-            return;
+            return send("application/vnd.android.package-archive", apk());
         }
         JsonObject reply;
         Integer fail = failNext.remove(path);
@@ -162,7 +175,7 @@ public class StubServer {
                 throw new Fail(fail, "服务器繁忙，请稍后再试");
             }
             // parameters: query string plus form or JSON body
-            Map<String, String> p = form(ex.getRequestURI().getRawQuery());
+            Map<String, String> p = form(rawQuery);
             JsonObject json = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : null;
             if (json != null) {
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
@@ -174,12 +187,15 @@ public class StubServer {
                 p.putAll(form(body));
             }
             reply = route(path, p, json, auth);
+            if (reply == null) {
+                return new MockResponse().setResponseCode(404);
+            }
         } catch (Fail f) {
             reply = reply(f.code, f.getMessage(), null);
         } catch (RuntimeException e) {
             reply = reply(400, "请求参数错误", null);
         }
-        send(ex, "application/json;charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        return send("application/json;charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject route(String path, Map<String, String> p, JsonObject json, String auth) {
@@ -207,7 +223,7 @@ public class StubServer {
             case "/category/more":
                 return ok("成功", page(section(p.get("tags")), Integer.parseInt(p.get("pagecount")), SECTION_PAGE));
             case "/search/list": {
-                String key = p.containsKey("keyword") ? p.get("keyword") : p.containsKey("key") ? p.get("key") : p.get("title");
+                String key = p.get("keyword");
                 key = key == null ? "" : key.trim().toLowerCase();
                 for (JsonObject it : videos()) {
                     if (!key.isEmpty() && (str(it, "title") + " " + str(it, "desc")).toLowerCase().contains(key)) {
@@ -336,7 +352,10 @@ public class StubServer {
         }
     }
 
-    /** /appuser/{collectedArticles|footArticles}/{userId} and DELETE /appuser/{userId}/{collection|delFootPrint}/{id}. */
+    /**
+     * /appuser/{collectedArticles|footArticles}/{userId} and DELETE /appuser/{userId}/{collection|delFootPrint}/{id};
+     * null for a path not served.
+     */
     private JsonObject userPath(String[] s, String auth) {
         if (s.length == 4 && s[1].equals("appuser") && s[2].matches("collectedArticles|footArticles")) {
             User u = user(auth, s[3]);
@@ -356,7 +375,7 @@ public class StubServer {
             }
             return ok(collection ? "取消收藏成功" : "删除成功", null);
         }
-        throw new Fail(404, "接口不存在");
+        return null;
     }
 
     /** A tag's items in data order; the first label (推荐) has all, the fav tags' videos first. */
@@ -585,21 +604,8 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+    private static MockResponse send(String type, byte[] bytes) {
+        return new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(bytes));
     }
 
     private static Map<String, String> form(String s) {

@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bramelia.co.okhttp.OkHttpUtils;
 import com.bramelia.co.ui.login.RegisterActivity;
+import com.bramelia.co.ui.video.VideoDetailActivity;
 import com.bramelia.co.utils.CommonUtils;
 import com.bramelia.co.utils.SharepUtils;
 
@@ -25,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -50,8 +56,22 @@ public abstract class AppCase {
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", -100000L);
     }
 
+    /** Screens made by start() in this test. */
+    private static final List<Activity> started = new ArrayList<>();
+
     @After
-    public void tearDownGlide() {
+    public void settle() throws Exception {
+        // The login and video screens tick on Timer threads that a closed screen leaves running;
+        // the app's replies and those ticks are handled in this test, not in the next one's set-up.
+        for (Activity screen : started) {
+            Timer timer = screen instanceof RegisterActivity || screen instanceof VideoDetailActivity
+                    ? ReflectionHelpers.getField(screen, "mTimer") : null;
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        started.clear();
+        waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
         Glide.tearDown();
     }
 
@@ -103,7 +123,9 @@ public abstract class AppCase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(screen);
+        return screen;
     }
 
     protected Intent nextStarted() {
@@ -129,6 +151,24 @@ public abstract class AppCase {
 
     protected static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
+    }
+
+    /** A drag up over a list, which loads more when its last row shows. */
+    protected static void dragUp(RecyclerView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** Taps a page of the banner beside this title, in its laid-out row. */
+    protected static void tapBannerPage(TextView bannerTitle, int page) {
+        ViewGroup pager = (ViewGroup) ((ViewGroup) ((View) bannerTitle.getParent()).findViewById(R.id.banner)).getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("page " + page + " not laid out");
     }
 
     /** Finds the first visible TextView under root whose text is the given one. */

@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +17,18 @@ import static org.junit.Assert.assertTrue;
 
 public class ClassificationTest extends AppCase {
 
-    @Test
-    public void sectionsShowAsGridThenListsWithLoadMore() throws Exception {
+    private RecyclerView sections() throws Exception {
         firstRunDone();
         MainActivity main = start(MainActivity.class, new Intent());
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
         RecyclerView sections = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
         waitFor(() -> sections.getAdapter().getItemCount() >= 5);
+        return sections;
+    }
+
+    @Test
+    public void sectionsShowAsGridThenListsAndOpenVideos() throws Exception {
+        RecyclerView sections = sections();
 
         View first = row(sections, 0);
         assertEquals("人气视频", ((TextView) first.findViewById(R.id.info_text)).getText());
@@ -36,16 +40,25 @@ public class ClassificationTest extends AppCase {
         assertEquals(View.GONE, second.findViewById(R.id.info_text).getVisibility());
         RecyclerView list = second.findViewById(R.id.recyclerview_inner);
         assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
-        int rows = list.getAdapter().getItemCount();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
-        String more = server.received("/category/more").get(server.received("/category/more").size() - 1);
-        assertTrue(more, more.contains("\"pagecount\":1"));
 
-        clickRow(grid, 0);
+        row(grid, 0).findViewById(R.id.li_home_content).performClick();
         Intent detail = nextStarted();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("id").matches("1\\d\\d"));
+    }
+
+    @Test
+    public void sectionLoadsMoreOfItsOwnNameAndNextPage() throws Exception {
+        RecyclerView sections = sections();
+        sections.scrollToPosition(2);
+        RecyclerView shanghai = row(sections, 2).findViewById(R.id.recyclerview_inner);
+        int rows = shanghai.getAdapter().getItemCount();
+        int asked = server.received("/category/more").size();
+        dragUp(shanghai);
+        waitFor(() -> findText(shanghai, "城隍庙小吃一条街") != null); // 上海's page 1
+        dragUp(shanghai);
+        waitFor(() -> server.received("/category/more").size() == asked + 2);
+        assertTrue(server.received("/category/more").get(asked + 1).contains("\"pagecount\":2"));
+        assertEquals(rows + 2, shanghai.getAdapter().getItemCount());
     }
 }

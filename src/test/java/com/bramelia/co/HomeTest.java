@@ -14,6 +14,7 @@ import com.bramelia.co.ui.home.HomeFragment;
 import com.bramelia.co.ui.home.MsgContentFragment;
 import com.bramelia.co.ui.home.ui.SearchActivity;
 import com.bramelia.co.utils.SharepUtils;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,29 +85,65 @@ public class HomeTest extends AppCase {
         // ... 203(width 200) ... 204(two ads)
         assertEquals(Arrays.asList(1, 1, 2, 1, 1, 4, 1, 1, 3, 1, 1, 5), types(list));
 
-        ((com.github.jdsjlzx.recyclerview.LRecyclerView) list).refresh();
+        ((LRecyclerView) list).refresh();
         waitFor(() -> list.getAdapter().getItemCount() == 8);
     }
 
     @Test
-    public void recommendTabPutsFavouriteTagsFirst() throws Exception {
+    public void recommendTabPutsFavouriteTagsFirstAndLoadsMore() throws Exception {
         SharepUtils.setShDataList(app, SharepUtils.USER_FAV_TAGS_LIST, Arrays.asList("新疆", "云南"));
         RecyclerView list = feed(main());
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertTrue(server.received("/index/list").stream().anyMatch(q -> q.contains("推荐") && q.contains("fav=新疆|云南")));
         TextView title = row(list, 1).findViewById(R.id.tv_video_right_title);
         assertEquals("独库公路自驾全程", title.getText());
+        // the raw "|" in INDEX_MORE's query reaches the server
+        list.scrollToPosition(7);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    /** The home page of this tag, alone in an activity. */
+    private static View page(String name) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MsgContentFragment page = new MsgContentFragment();
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.getView();
     }
 
     @Test
     public void tagWithoutArticlesShowsTheEmptyView() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MsgContentFragment page = new MsgContentFragment();
-        Bundle args = new Bundle();
-        args.putString("name", "南极");
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        View empty = page.getView().findViewById(R.id.empty_view);
+        View empty = page("南极").findViewById(R.id.empty_view);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void refreshLoadsMoreAgainAfterTheEnd() throws Exception {
+        LRecyclerView list = page("上海").findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        list.scrollToPosition(13); // page 2 is empty: the end
+        waitFor(() -> {
+            dragUp(list);
+            return findText(list, "已经加载全部") != null;
+        });
+        list.refresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void bannerPageRoutesItsOwnAd() throws Exception {
+        RecyclerView list = page("北京").findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        waitFor(() -> findText(list, "京东出行装备") != null);
+        tapBannerPage(findText(list, "京东出行装备"), 1);
+        assertEquals("https://www.app.example/ad/205", nextStarted().getStringExtra("URL"));
+        waitFor(() -> server.received("/ad/putclicklog").stream().anyMatch(log -> log.contains("\"advid\":\"a205\"")));
     }
 }

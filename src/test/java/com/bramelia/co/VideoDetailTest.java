@@ -102,6 +102,16 @@ public class VideoDetailTest extends AppCase {
     }
 
     @Test
+    public void recommendedRowOfSeveralAdsShowsAndRoutesTheirBanner() throws Exception {
+        RecyclerView list = open("112").findViewById(R.id.list); // header, 201 104 202 203 108 204
+        list.scrollToPosition(6);
+        waitFor(() -> findText(list, "京东出行装备") != null);
+        assertEquals(2, pages(findText(list, "京东出行装备")));
+        tapBannerPage(findText(list, "京东出行装备"), 1);
+        assertEquals("https://www.app.example/ad/205", nextStarted().getStringExtra("URL"));
+    }
+
+    @Test
     public void collectWhenLoggedOutLogsInThenCollectsOnReturn() throws Exception {
         VideoDetailActivity d = open("102");
         d.findViewById(R.id.li_video_sc).performClick();

@@ -95,14 +95,18 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
 
             final ArticlesHotAdapter sectionAdapter = mDataAdapter;
             final LRecyclerView sectionList = recyclerView;
+            final String name = item.getName();
             recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
+                /** The section's last page asked for; the bound articles are page 0. */
+                int page = 0;
+
                 @Override
                 public void onLoadMore() {
                     // The reply goes to this section, not to the one bound last.
                     mDataAdapter = sectionAdapter;
                     recyclerView = sectionList;
-                    // Every load-more request sends the tag "北京" and page 1.
-                    getCategoryMore("北京", 1);
+                    // Each section asks for its own name and its next page.
+                    getCategoryMore(name, ++page);
                 }
             });
         }

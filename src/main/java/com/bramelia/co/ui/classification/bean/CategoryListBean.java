@@ -16,7 +16,12 @@ public class CategoryListBean extends GsonResultok {
     }
 
     public static class DatasBean {
+        private String name;
         private List<ArticlesBean> articles;
+
+        public String getName() {
+            return name;
+        }
 
         public List<ArticlesBean> getArticles() {
             return articles;

@@ -65,7 +65,7 @@ public class HomeMainAdapter extends BaseMultiAdapter<IndexListBean.DatasBean> {
                 bindTextItem4(holder, item);
                 break;
             case 5:
-                bindTextItem5(holder, item);
+                bindTextItem5(mContext, holder, item);
                 break;
         }
     }
@@ -200,7 +200,10 @@ public class HomeMainAdapter extends BaseMultiAdapter<IndexListBean.DatasBean> {
         }
     }
 
-    private void bindTextItem5(SuperViewHolder holder, final IndexListBean.DatasBean item) {
+    /**
+     * Also binds the video and article pages' recommended rows with several ads.
+     */
+    public static void bindTextItem5(final Context mContext, SuperViewHolder holder, final IndexListBean.DatasBean item) {
         RelativeLayout li_home_vier = holder.getView(R.id.li_home_vier);
         TextView tv_video_title = holder.getView(R.id.tv_video_title);
         tv_video_title.setText(item.getAds().get(0).getTitle());
@@ -248,8 +251,7 @@ public class HomeMainAdapter extends BaseMultiAdapter<IndexListBean.DatasBean> {
                     }
                 })
                 .start();
-        // The clicked position is not used. Every page routes with the first ad's url, url2 and
-        // id.
+        // Each page routes with its own ad's url, url2 and id.
         lunbo.setOnBannerListener(new OnBannerListener() {
             @Override//需要根据地址塞入点击跳转的数据
             public void OnBannerClick(int position) {
@@ -258,12 +260,12 @@ public class HomeMainAdapter extends BaseMultiAdapter<IndexListBean.DatasBean> {
                 // title and articleId are sent empty, and adPosition is always "0".
                 params.put("title", "");
                 params.put("articleId", "");
-                params.put("url2", item.getAds().get(0).getUrl2());
-                params.put("advid", item.getAds().get(0).getId());
+                params.put("url2", item.getAds().get(position).getUrl2());
+                params.put("advid", item.getAds().get(position).getId());
                 params.put("adPosition", "0");
                 // The name of the top activity is recorded as the page the click came from.
                 params.put("pageName", CommonUtils.getTopActivity(mContext));//记录发起页面
-                RouteUtils.RoutebyAd(mContext.getApplicationContext(), mContext, item.getAds().get(0).getUrl(), params);
+                RouteUtils.RoutebyAd(mContext.getApplicationContext(), mContext, item.getAds().get(position).getUrl(), params);
             }
         });
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.util.Util;
 import com.bramelia.co.GlideApp;
 import com.bramelia.co.R;
+import com.bramelia.co.ui.home.adapter.HomeMainAdapter;
 import com.bramelia.co.ui.video.VideoDetailBean;
 import com.bramelia.co.utils.BaseMultiAdapter;
 import com.bramelia.co.utils.SuperViewHolder;
@@ -179,9 +180,10 @@ public class VideoDetailAdapter extends BaseMultiAdapter<VideoDetailBean.DatasBe
 
 
     /**
-     * Rows of type 5 are inflated from video_list_ad_4, but nothing is bound to them.
+     * 广告4--多个广告轮播, bound as the home feed binds it.
      */
     private void bindTextItem5(SuperViewHolder holder, VideoDetailBean.DatasBean.RecommendBean item) {
+        HomeMainAdapter.bindTextItem5(mContext, holder, item);
     }
 
 }
