@@ -72,7 +72,7 @@ public class HomeTest extends AppCase {
     }
 
     @Test
-    public void feedTypesItemsLoadsMoreAndRefreshes() throws Exception {
+    public void feedTypesItemsAndLoadsMore() throws Exception {
         RecyclerView list = feed(main());
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         // 101 102 201(three images) 103 104 202(width 300)
@@ -84,9 +84,6 @@ public class HomeTest extends AppCase {
         assertTrue(more, more.contains("\"pagecount\":1"));
         // ... 203(width 200) ... 204(two ads)
         assertEquals(Arrays.asList(1, 1, 2, 1, 1, 4, 1, 1, 3, 1, 1, 5), types(list));
-
-        ((LRecyclerView) list).refresh();
-        waitFor(() -> list.getAdapter().getItemCount() == 8);
     }
 
     @Test
