@@ -42,10 +42,10 @@ import java.util.zip.ZipOutputStream;
 /**
  * The app's server in small, on OkHttp's MockWebServer at 127.0.0.1, which takes a request line as
  * sent. Replies are {"code":200,"msg":"...","datas":...}; a failure is another code with a Chinese
- * msg, with HTTP status 200 so the app reads it in onResponse. A path it doesn't serve is HTTP 404. Strings in a reply's datas that start with "/"
- * (image, video and APK addresses of the data file) are made absolute with the base URL. Users,
- * tokens, SMS codes, tags, collections, footprints, read counts and the newest version live in
- * memory while the server runs.
+ * msg, with HTTP status 200 so the app reads it in onResponse. A path it doesn't serve is HTTP 404.
+ * Strings in a reply's datas that start with "/" (image, video and APK addresses of the data file)
+ * are made absolute with the base URL. Users, tokens, SMS codes, tags, collections, footprints,
+ * read counts and the newest version live in memory while the server runs.
  */
 public class StubServer {
     /** 每页条数 of the home feed and of a classification section. */

@@ -62,7 +62,6 @@ public class SwipeMenuView extends ViewGroup {
         }
     }
 
-
     /** True once the finger has moved sideways past the touch slop. */
     private boolean startDrag(MotionEvent ev) {
         float dx = ev.getX() - mDownX;

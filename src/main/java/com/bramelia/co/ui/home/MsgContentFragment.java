@@ -109,8 +109,8 @@ public class MsgContentFragment extends Fragment {
         mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resets to page 0, and paging past an earlier end, and clears the list so
-                // first-page results are not appended after the old rows.
+                // Starts again from page 0, with paging allowed again after an earlier end, and
+                // clears the list so first-page results are not appended after the old rows.
                 page = 0;
                 is_end = false;
                 mDataAdapter.clear();
