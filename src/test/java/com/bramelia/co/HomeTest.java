@@ -18,6 +18,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,14 +100,17 @@ public class HomeTest extends AppCase {
         waitFor(() -> list.getAdapter().getItemCount() == 14);
     }
 
+    /** The host of the last page(name), to pause and resume it. */
+    private static ActivityController<FragmentActivity> pageHost;
+
     /** The home page of this tag, alone in an activity. */
     private static View page(String name) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        pageHost = Robolectric.buildActivity(FragmentActivity.class).setup();
         MsgContentFragment page = new MsgContentFragment();
         Bundle args = new Bundle();
         args.putString("name", name);
         page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        pageHost.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.getView();
     }
 
@@ -116,17 +120,25 @@ public class HomeTest extends AppCase {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void refreshLoadsMoreAgainAfterTheEnd() throws Exception {
-        LRecyclerView list = page("上海").findViewById(R.id.list);
+    /** Loads this 上海 page's second page, then its empty third: the end. */
+    private static void readToTheEnd(LRecyclerView list) throws Exception {
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(7);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
-        list.scrollToPosition(13); // page 2 is empty: the end
+        list.scrollToPosition(13);
         waitFor(() -> {
             dragUp(list);
             return findText(list, "已经加载全部") != null;
         });
+    }
+
+    @Test
+    public void favouritesChangeAndRefreshLoadMoreAgainAfterTheEnd() throws Exception {
+        LRecyclerView list = page("上海").findViewById(R.id.list);
+        readToTheEnd(list);
+        SharepUtils.setShDataList(app, SharepUtils.USER_FAV_TAGS_LIST, Arrays.asList("新疆"));
+        pageHost.pause().resume();
+        readToTheEnd(list);
         list.refresh();
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(7);

@@ -77,6 +77,8 @@ public class MsgContentFragment extends Fragment {
         if (!TextUtils.equals(userFav, getFav())) {
             if (!"0".equals(userFav)) {
                 page = 0;
+                is_end = false;
+                mRecyclerView.setNoMore(false);
                 mDataAdapter.clear();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 getIndexList(name);
