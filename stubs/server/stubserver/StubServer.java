@@ -64,6 +64,7 @@ public class StubServer {
 
     private final Map<String, List<String>> received = new HashMap<>();
     private final Map<String, Integer> failNext = new HashMap<>();
+    private final Set<String> downNext = new HashSet<>();
     private final Set<String> accessTokens = new HashSet<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Users by "phone:..." or "wx:..." and by their login token. */
@@ -146,6 +147,11 @@ public class StubServer {
         failNext.put(path.replaceAll("/{2,}", "/"), code);
     }
 
+    /** The next request on this path gets HTTP 503, as from a server that is down. */
+    public synchronized void downNext(String path) {
+        downNext.add(path);
+    }
+
     /** Names another newest version (the app is 110000 "1.0.0"). */
     public synchronized void setVersion(int versionCode, String versionName) {
         JsonObject version = data.getAsJsonObject("version");
@@ -167,6 +173,9 @@ public class StubServer {
         }
         if (path.equals(str(data.getAsJsonObject("version"), "apkUrl"))) {
             return send("application/vnd.android.package-archive", apk());
+        }
+        if (downNext.remove(path)) {
+            return new MockResponse().setResponseCode(503);
         }
         JsonObject reply;
         Integer fail = failNext.remove(path);

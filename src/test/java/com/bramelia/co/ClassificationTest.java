@@ -61,4 +61,23 @@ public class ClassificationTest extends AppCase {
         assertTrue(server.received("/category/more").get(asked + 1).contains("\"pagecount\":2"));
         assertEquals(rows + 2, shanghai.getAdapter().getItemCount());
     }
+
+    @Test
+    public void scrolledSectionsKeepOneDecorationAndTheirOwnReplies() throws Exception {
+        RecyclerView sections = sections();
+        sections.scrollToPosition(2);
+        RecyclerView.Adapter shanghai = ((RecyclerView) row(sections, 2).findViewById(R.id.recyclerview_inner)).getAdapter();
+        int rows = shanghai.getItemCount();
+        dragUp(row(sections, 2).findViewById(R.id.recyclerview_inner));
+        // another section is bound before the reply comes
+        sections.scrollToPosition(4);
+        RecyclerView.Adapter yunnan = ((RecyclerView) row(sections, 4).findViewById(R.id.recyclerview_inner)).getAdapter();
+        int others = yunnan.getItemCount();
+        waitFor(() -> shanghai.getItemCount() == rows + 2);
+        assertEquals(others, yunnan.getItemCount());
+        sections.scrollToPosition(0);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, ((RecyclerView) row(sections, i).findViewById(R.id.recyclerview_inner)).getItemDecorationCount());
+        }
+    }
 }

@@ -2,14 +2,17 @@ package com.bramelia.co;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bramelia.co.okhttp.OkHttpUtils;
 import com.bramelia.co.ui.home.HomeFragment;
 import com.bramelia.co.ui.home.MsgContentFragment;
 import com.bramelia.co.ui.home.ui.SearchActivity;
@@ -19,6 +22,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppCase {
 
@@ -70,6 +75,23 @@ public class HomeTest extends AppCase {
 
         home.getView().findViewById(R.id.re_fenlei_search).performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void viewMadeAgainGetsItsTabsAndALateReplyIsDropped() throws Exception {
+        MainActivity main = main();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabCount() == 5);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 5);
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        int asked = server.received("/index/item").size();
+        home.getIndexItem();
+        waitFor(() -> server.received("/index/item").size() == asked + 1
+                && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -143,6 +165,37 @@ public class HomeTest extends AppCase {
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(7);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void failedOrEmptyRepliesEndLoadingAndAreAskedAgain() throws Exception {
+        LRecyclerView list = page("上海").findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        server.downNext("/index/more");
+        list.scrollToPosition(7);
+        waitFor(() -> "网络不给力啊".equals(ShadowToast.getTextOfLatestToast()));
+        dragUp(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        List<String> more = server.received("/index/more");
+        assertTrue(more.get(more.size() - 1).contains("\"pagecount\":1"));
+        // pages answered 200 without their list
+        server.failNext("/index/more", 200);
+        list.scrollToPosition(13);
+        waitFor(() -> server.received("/index/more").size() == more.size() + 1
+                && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        int lists = server.received("/index/list").size();
+        server.failNext("/index/list", 200);
+        list.refresh();
+        waitFor(() -> server.received("/index/list").size() == lists + 1
+                && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        int toasts = ShadowToast.shownToastCount();
+        server.downNext("/index/list");
+        list.refresh();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        // a pull down refreshes again
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, list.getHeight(), 0));
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
     }
 
     @Test

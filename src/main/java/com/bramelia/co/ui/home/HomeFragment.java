@@ -23,6 +23,7 @@ import com.bramelia.co.ui.home.adapter.MsgContentFragmentAdapter;
 import com.bramelia.co.ui.home.bean.IndexItemBean;
 import com.bramelia.co.ui.home.ui.SearchActivity;
 import com.bramelia.co.utils.NetConfig;
+import com.bramelia.co.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,21 +54,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The adapter starts with no pages; the list arrives later in the getIndexItem callback.
+        // The adapter starts with no pages; the list arrives later in the getIndexItem callback,
+        // asked for by each new view, since a view made again gets a new, empty adapter.
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.fragment_one, container, false);
         initview();
         adapter = new MsgContentFragmentAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
+        getIndexItem();
         return view;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The request starts before any view exists. The response handler needs adapter, tabLayout
-        // and viewPager, which are only assigned in onCreateView.
-        getIndexItem();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(view.getContext(), "网络不给力啊");
             }
 
             @Override
@@ -98,8 +98,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 Gson gson = new Gson();
                 IndexItemBean packlist = gson.fromJson(response, IndexItemBean.class);
-                // Anything but code 200 leaves the pager and tabs empty, with no retry.
-                if (packlist.getCode() == 200) {
+                // Anything but code 200 leaves the pager and tabs empty, with no retry. A reply that
+                // comes after the fragment has left its activity is dropped.
+                if (packlist.getCode() == 200 && isAdded()) {
                     names = new ArrayList<IndexItemBean.DatasBean>();
                     names = packlist.getDatas();
                     // The adapter must hold the list before initEvent, which creates one tab per

@@ -30,6 +30,7 @@ import com.bramelia.co.utils.CommonUtils;
 import com.bramelia.co.utils.NetConfig;
 import com.bramelia.co.utils.SharepUtils;
 import com.bramelia.co.utils.StringUtils;
+import com.bramelia.co.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,8 +132,8 @@ public class MsgContentFragment extends Fragment {
                 // is_end is set only by the last load-more response. An empty page stops paging
                 // until a refresh runs.
                 if (!is_end) {
-                    // The counter is advanced before the request, so a failed request still skips
-                    // that page number.
+                    // The counter is advanced before the request; a failed request takes it
+                    // back.
                     page++;
                     getIndexListMore(name,page);
                 } else {
@@ -207,6 +208,8 @@ public class MsgContentFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mRecyclerView.refreshComplete(0);
+                        ToastUtil.showShort(mRecyclerView.getContext(), "网络不给力啊");
                     }
 
                     @Override
@@ -220,6 +223,9 @@ public class MsgContentFragment extends Fragment {
                         if (code == 200) {
                             List<IndexListBean.DatasBean> itemList = new ArrayList<IndexListBean.DatasBean>();
                             itemList = packlist.getDatas();
+                            if (itemList == null) {
+                                itemList = new ArrayList<IndexListBean.DatasBean>();
+                            }
                             num = itemList.size();
                             if (num > 0) {
                                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -330,7 +336,9 @@ public class MsgContentFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        MsgContentFragment.this.page--;
+                        mRecyclerView.refreshComplete(0);
+                        ToastUtil.showShort(mRecyclerView.getContext(), "网络不给力啊");
                     }
 
                     @Override
@@ -349,6 +357,7 @@ public class MsgContentFragment extends Fragment {
                                 is_end = false;
                             } else {
                                 is_end = true;
+                                itemList = new ArrayList<IndexListBean.DatasBean>();
                             }
                             num = itemList.size();
                             // Uses the same item-type mapping as getIndexList; the adapter depends

@@ -52,8 +52,10 @@ public class ArticlesAdapter extends ListBaseAdapter<CategoryListBean.DatasBean.
         // columns get mirrored spacing.
         if (position % 2 == 0) {
             view_1.setVisibility(View.GONE);
+            view_2.setVisibility(View.VISIBLE);
 
         } else {
+            view_1.setVisibility(View.VISIBLE);
             view_2.setVisibility(View.GONE);
         }
 

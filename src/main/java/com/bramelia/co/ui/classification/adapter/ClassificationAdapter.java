@@ -19,6 +19,7 @@ import com.bramelia.co.ui.classification.bean.CategoryMoreBean;
 import com.bramelia.co.utils.ListBaseAdapter;
 import com.bramelia.co.utils.NetConfig;
 import com.bramelia.co.utils.SuperViewHolder;
+import com.bramelia.co.utils.ToastUtil;
 import com.bramelia.co.view.GridItemDecoration;
 
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
     ArticlesHotAdapter mDataAdapter = null;
     /**
      * Reassigned on every bind and by a section's load-more, so it points at the inner list of
-     * that section.
+     * that section. getCategoryMore keeps both fields as they were when it asked.
      */
     LRecyclerView recyclerView = null;
 
@@ -59,6 +60,10 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
 
         TextView textView = (TextView) holder.getView(R.id.info_text);
         recyclerView = (LRecyclerView) holder.getView(R.id.recyclerview_inner);
+        // A rebound or recycled section drops its old decoration before this bind adds one.
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         if (position == 0) {
             textView.setText("人气视频");
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -135,6 +140,9 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
         map.put("pagecount", page);
         String json = gson.toJson(map);
         String url = NetConfig.CATEGORY_MORE + "?tags=" + tags;
+        // The reply goes to the section that asked, even if another is bound meanwhile.
+        final ArticlesHotAdapter sectionAdapter = mDataAdapter;
+        final LRecyclerView sectionList = recyclerView;
         OkHttpUtils
                 .postString()
                 .url(url)
@@ -144,6 +152,8 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        sectionList.refreshComplete(10);
+                        ToastUtil.showShort(mContext, "网络不给力啊");
                     }
 
                     @Override
@@ -156,9 +166,9 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
                         if (packlist.getCode() == 200) {
                             List<CategoryListBean.DatasBean.ArticlesBean> itemListharticle = packlist.getDatas();
 
-                            mDataAdapter.addAll(itemListharticle);
+                            sectionAdapter.addAll(itemListharticle);
 
-                            recyclerView.refreshComplete(10);
+                            sectionList.refreshComplete(10);
                         }
                     }
                 });
