@@ -67,6 +67,10 @@ public class ListsTest extends AppCase {
 
         MyFootActivity empty = start(MyFootActivity.class, new Intent());
         waitFor(() -> empty.findViewById(R.id.tv_no_data).isShown());
+        server.failNext("/appuser/footArticles/" + SharepUtils.getString_info(app, SharepUtils.USER_LOGIN_USERID), 401);
+        MyFootActivity refused = start(MyFootActivity.class, new Intent());
+        waitFor(() -> refused.findViewById(R.id.tv_no_data).isShown());
+        assertEquals("服务器繁忙，请稍后再试", ((TextView) refused.findViewById(R.id.tv_no_data)).getText().toString());
     }
 
     /** Collects a video from its detail screen, as a user taps 收藏. */

@@ -82,6 +82,16 @@ public class ProfileTest extends AppCase {
         assertEquals(Arrays.asList("北京", "新疆", "云南"), SharepUtils.getShDataList(app, SharepUtils.USER_FAV_TAGS_LIST, String.class));
     }
 
+    @Test
+    public void failedTagListIsTold() throws Exception {
+        server.failNext("/appuser/getFav", 401);
+        start(MeFavActivity.class, new Intent());
+        waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.downNext("/appuser/getFav");
+        start(MeFavActivity.class, new Intent());
+        waitFor(() -> "网络不给力啊".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void assertOnlyAvatar(MeAvatarActivity avatar, int chosen) {
         for (int i = 0; i < 6; i++) {
             assertEquals(i == chosen ? View.VISIBLE : View.INVISIBLE,

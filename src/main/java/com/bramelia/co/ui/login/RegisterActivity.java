@@ -192,6 +192,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown must not tick on after the screen is gone.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     @Override
@@ -330,6 +335,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         builder.url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.showShort(getApplicationContext(), "网络不给力啊");
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.bramelia.co.ui.video.VideoDetailActivity;
 import com.bramelia.co.utils.CommonUtils;
 import com.bramelia.co.utils.NetConfig;
 import com.bramelia.co.utils.SharepUtils;
+import com.bramelia.co.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -209,14 +210,19 @@ public class CollectActivity extends BaseActivity {
                                 mEmptyView.setVisibility(View.VISIBLE);
                             }
                             mRecyclerView.refreshComplete(num);
+                        } else {
+                            tv_no_data.setText(packlist.getMsg());
+                            mRecyclerView.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
+                            mRecyclerView.refreshComplete(0);
                         }
                     }
                 });
     }
 
     /**
-     * Sends a DELETE for one collected article. Errors and the returned code are not acted on, so
-     * the row is removed locally whatever the server replies.
+     * Sends a DELETE for one collected article. The row is removed locally whatever the server
+     * replies; a failure is told in a toast.
      */
     public void getDeleteCollectActicles(String vid) {
         Map<String, String> headers = new HashMap<>();
@@ -234,14 +240,16 @@ public class CollectActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(getApplicationContext(), "网络不给力啊");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         GsonResultok packlist = gson.fromJson(response, GsonResultok.class);
-                        packlist.getCode();
+                        if (packlist.getCode() != 200) {
+                            ToastUtil.showShort(getApplicationContext(), packlist.getMsg());
+                        }
 
                     }
                 });

@@ -251,7 +251,7 @@ public class MeFavActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Loads all tags with the user's token. On code 200 it fills the grid and only then shows the
-     * submit button.
+     * submit button; a failure ends the loading and is told in a toast.
      */
     public void getFav() {
 
@@ -265,7 +265,7 @@ public class MeFavActivity extends BaseActivity implements View.OnClickListener 
             public void onError(Call call, Exception e, int id) {
 
                 mRecyclerView.refreshComplete(10);
-
+                ToastUtil.showShort(getApplicationContext(), "网络不给力啊");
             }
 
             @Override
@@ -281,6 +281,9 @@ public class MeFavActivity extends BaseActivity implements View.OnClickListener 
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mRecyclerView.refreshComplete(num);
                     li_footer.setVisibility(View.VISIBLE);
+                } else {
+                    mRecyclerView.refreshComplete(0);
+                    ToastUtil.showShort(getApplicationContext(), packlist.getMsg());
                 }
             }
         });
@@ -308,7 +311,7 @@ public class MeFavActivity extends BaseActivity implements View.OnClickListener 
             // pressed again.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(getApplicationContext(), "网络不给力啊");
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.bramelia.co.ui.me.adapter.MainFootAdapter;
 import com.bramelia.co.ui.me.bean.MyFootBean;
 import com.bramelia.co.utils.NetConfig;
 import com.bramelia.co.utils.SharepUtils;
+import com.bramelia.co.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public class MyFootActivity extends BaseActivity implements View.OnClickListener
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         MyFootBean packlist = gson.fromJson(response, MyFootBean.class);
-                        // Only code 200 changes the list.
+                        // Only code 200 changes the list; another shows its msg in the empty view.
                         if (packlist.getCode() == 200) {
                             itemList = new ArrayList<>();
                             // itemList is replaced by the server's list and kept so onDel can find
@@ -218,6 +219,11 @@ public class MyFootActivity extends BaseActivity implements View.OnClickListener
 
                             // Called with the row count, including 0.
                             mRecyclerView.refreshComplete(num);
+                        } else {
+                            tv_no_data.setText(packlist.getMsg());
+                            mRecyclerView.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
+                            mRecyclerView.refreshComplete(0);
                         }
 
                     }
@@ -225,8 +231,8 @@ public class MyFootActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Deletes one footprint by id. The reply does not change the UI, because the row is already
-     * removed locally.
+     * Deletes one footprint by id. The reply does not change the list, because the row is already
+     * removed locally; a failure is told in a toast.
      */
     public void getDeleteCollectActicles(String vid) {
         Map<String, String> headers = new HashMap<String, String>();
@@ -242,14 +248,16 @@ public class MyFootActivity extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(getApplicationContext(), "网络不给力啊");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         GsonResultok packlist = gson.fromJson(response, GsonResultok.class);
-                        packlist.getCode();
+                        if (packlist.getCode() != 200) {
+                            ToastUtil.showShort(getApplicationContext(), packlist.getMsg());
+                        }
                     }
                 });
 
