@@ -57,17 +57,23 @@ public class RouteUtilsTest extends AppCase {
         retried("/ad/playlog", SharepUtils.AD_PLAY_ERROR, () -> RouteUtils.adPlaylog(screen, params()));
     }
 
-    /** A failed post keeps its record; the next post carries both and, answered 200, clears the cache. */
+    /**
+     * A refused post and one that doesn't get through keep their records; the next post carries
+     * all three and, answered 200, clears the cache.
+     */
     private void retried(String path, String cache, Runnable send) throws Exception {
         int logs = server.received(path).size();
         server.failNext(path, 500);
         send.run();
         waitFor(() -> SharepUtils.getShDataList(app, cache, Map.class).size() == 1);
+        server.downNext(path);
         send.run();
-        waitFor(() -> server.received(path).size() == logs + 2);
+        waitFor(() -> SharepUtils.getShDataList(app, cache, Map.class).size() == 2);
+        send.run();
+        waitFor(() -> server.received(path).size() == logs + 3);
         waitFor(() -> SharepUtils.getShDataList(app, cache, Map.class).isEmpty());
         List<String> sent = server.received(path);
-        assertEquals(2, JsonParser.parseString(sent.get(logs + 1)).getAsJsonObject().getAsJsonArray("data").size());
+        assertEquals(3, JsonParser.parseString(sent.get(logs + 2)).getAsJsonObject().getAsJsonArray("data").size());
     }
 
     private Intent tap(String uri) {

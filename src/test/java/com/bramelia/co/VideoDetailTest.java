@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
+import com.bramelia.co.okhttp.OkHttpUtils;
 import com.bramelia.co.ui.login.RegisterActivity;
 import com.bramelia.co.ui.video.VideoDetailActivity;
 import com.bramelia.co.ui.video.VideoDetailContentActivity;
@@ -143,6 +144,20 @@ public class VideoDetailTest extends AppCase {
         List<String> sent = server.received("/ad/playlog");
         assertTrue(sent.get(logs).contains("\"advid\":\"v1\""));
         assertTrue(sent.get(logs + 1).contains("\"advid\":\"v2\""));
+    }
+
+    @Test
+    public void adsOfTwoSlotsShownTogetherAreLoggedOnceEach() throws Exception {
+        VideoDetailActivity d = open("119");
+        shadowOf(Looper.getMainLooper()).idle();
+        int logs = server.received("/ad/playlog").size();
+        for (int second = 3; second <= 6; second++) {
+            playTo(d, second);
+        }
+        assertEquals(View.VISIBLE, d.findViewById(R.id.re_header_ad_1).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.re_header_ad_3).getVisibility());
+        waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(logs + 2, server.received("/ad/playlog").size());
     }
 
     @Test

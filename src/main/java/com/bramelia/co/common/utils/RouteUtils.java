@@ -204,7 +204,8 @@ public class RouteUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // Kept for the next upload, as on a refused one.
+                        SharepUtils.setShDataList(context, "ad_error", dataList);
                     }
 
                     @Override
@@ -295,7 +296,7 @@ public class RouteUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        SharepUtils.setShDataList(context, "ad_play_error", dataList);
                     }
 
                     @Override

@@ -86,9 +86,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout footeradView;
     private String id;
     /**
-     * Set when the favorite tap had to go to login first; onRestart then calls getCollect. Only
-     * getCollect's onResponse clears it, so a failed request leaves it set and the next restart
-     * sends it again.
+     * Set when the favorite tap had to go to login first; the next onRestart, the return from the
+     * login screen, clears it and calls getCollect if the user did log in.
      */
     private Boolean AutoPlay=false;
     /**
@@ -108,10 +107,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private List<VideoDetailBean.DatasBean.AdPositionBean.VideoAdBean> itemListad;
     private float density; /**手机屏幕的密度**/
     /**
-     * Id of the last ad sent to RouteUtils.adPlaylog. It keeps a visible ad from being logged on
-     * every one-second tick. Starts as "0".
+     * Id of the last ad of each slot ("left", "center", "right") sent to RouteUtils.adPlaylog. It
+     * keeps a visible ad from being logged on every one-second tick.
      */
-    private String avid="0";
+    private Map<String, String> avid = new HashMap<String, String>();
     private Timer mTimer;
     private TimerTask mTimerTask;
     /**
@@ -298,20 +297,21 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // Restarts the one-second ad timer, which onPause cancelled.
         timeUtils(1);
-        if(AutoPlay){
+        if(AutoPlay && "1".equals(SharepUtils.getString_info(this,"user_is_login"))){
             getCollect();
         }
+        AutoPlay=false;
     }
 
     /**
-     * Light status-bar icons need API 23, where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR was added.
+     * The bar is black, so its icons stay light (no SYSTEM_UI_FLAG_LIGHT_STATUS_BAR).
      * LAYOUT_FULLSCREEN lets the content draw under the status bar.
      */
     protected void setStatusBar() {
-        //状态栏黑色背景，浅色状态栏模式
+        //状态栏黑色背景
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.main_text_000000));
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
     private void initView() {
@@ -407,7 +407,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             mAliyunVodPlayerView.onResume();
         }
         //统计开始
-        MobclickAgent.onPageStart("设置页面"); //统计页面
+        MobclickAgent.onPageStart("视频详情"); //统计页面
         MobclickAgent.onResume(this);  //统计时长
      }
 
@@ -428,7 +428,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if (mAliyunVodPlayerView != null) {
             mAliyunVodPlayerView.onStop();
         }
-        MobclickAgent.onPageEnd("设置页面"); //统计页面
+        MobclickAgent.onPageEnd("视频详情"); //统计页面
         MobclickAgent.onPause(this);
     }
 
@@ -633,8 +633,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
         //创建一个Map
         Map<String, String> params = new HashMap<String, String>();
-        // Loads article, ads and recommend list in one request. Failures are dropped in onError,
-        // and the screen keeps its initial layout.
+        // Loads article, ads and recommend list in one request. A failure is told in a toast, and
+        // the screen keeps its initial layout.
         params.put("id", id + "");
 
         Map<String, String> headers = new HashMap<String, String>();
@@ -643,6 +643,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         ((GetBuilder) OkHttpUtils.get().url(url)).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(VideoDetailActivity.this, "网络不给力啊", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response, int id) {
@@ -994,6 +995,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if(type==1){
             // The (int) cast applies to the position before the division. 12,345 ms becomes 12 s.
             time =(int) mAliyunVodPlayerView.getCurrentPosition()/1000;
+            // A slot shows only while one of its ads is in its window, so each tick hides it first.
+            re_header_ad_1.setVisibility(View.GONE);
+            re_header_ad_2.setVisibility(View.GONE);
+            re_header_ad_3.setVisibility(View.GONE);
             try {
                 for (int i=0;i<itemListad.size();i++){
                     if("center".equals(itemListad.get(i).getPosition())){
@@ -1004,15 +1009,15 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             re_header_ad_2.setVisibility(View.VISIBLE);
                             GlideApp.with(this).load(itemListad.get(i).getImgs().get(0)).override((int) (itemListad.get(i).getWidth() * density), (int) (itemListad.get(i).getHeight() * density)).into(iv_video_header_ad_2);
                             // Logs an impression only when the visible ad differs from the last
-                            // one logged. An ad that stays visible for several seconds logs once,
-                            // but alternating ads log again on each switch.
-                            if(!avid.equals(itemListad.get(i).getId())){
+                            // one logged in its slot. An ad that stays visible for several seconds
+                            // logs once, but alternating ads of a slot log again on each switch.
+                            if(!itemListad.get(i).getId().equals(avid.get(itemListad.get(i).getPosition()))){
                                 Map<String, String> params = new HashMap<String, String>();
                                 params.put("articleId", id);
                                 params.put("advid", itemListad.get(i).getId());
                                 params.put("pageName", "VideoDetailActivity");
                                 params.put("carrierName", CommonUtils.getOperator(this));
-                                avid=itemListad.get(i).getId();
+                                avid.put(itemListad.get(i).getPosition(), itemListad.get(i).getId());
                                 RouteUtils.adPlaylog(this, params);
                             }
                         }else if(time> itemListad.get(i).getEndTime()){
@@ -1022,13 +1027,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         if(time>= itemListad.get(i).getStartTime() && time<= itemListad.get(i).getEndTime()){
                             re_header_ad_1.setVisibility(View.VISIBLE);
                             GlideApp.with(this).load(itemListad.get(i).getImgs().get(0)).override((int) (itemListad.get(i).getWidth() * density), (int) (itemListad.get(i).getHeight() * density)).into(iv_video_header_ad_1);
-                            if(!avid.equals(itemListad.get(i).getId())){
+                            if(!itemListad.get(i).getId().equals(avid.get(itemListad.get(i).getPosition()))){
                                 Map<String, String> params = new HashMap<String, String>();
                                 params.put("articleId", id);
                                 params.put("advid", itemListad.get(i).getId());
                                 params.put("pageName", "VideoDetailActivity");
                                 params.put("carrierName", CommonUtils.getOperator(this));
-                                avid=itemListad.get(i).getId();
+                                avid.put(itemListad.get(i).getPosition(), itemListad.get(i).getId());
                                 RouteUtils.adPlaylog(this, params);
                             }
 
@@ -1039,13 +1044,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         if(time>= itemListad.get(i).getStartTime() && time<= itemListad.get(i).getEndTime()){
                             re_header_ad_3.setVisibility(View.VISIBLE);
                             GlideApp.with(this).load(itemListad.get(i).getImgs().get(0)).override((int) (itemListad.get(i).getWidth() * density), (int) (itemListad.get(i).getHeight() * density)).into(iv_video_header_ad_3);
-                            if(!avid.equals(itemListad.get(i).getId())){
+                            if(!itemListad.get(i).getId().equals(avid.get(itemListad.get(i).getPosition()))){
                                 Map<String, String> params = new HashMap<String, String>();
                                 params.put("articleId", id);
                                 params.put("advid", itemListad.get(i).getId());
                                 params.put("pageName", "VideoDetailActivity");
                                 params.put("carrierName", CommonUtils.getOperator(this));
-                                avid=itemListad.get(i).getId();
+                                avid.put(itemListad.get(i).getPosition(), itemListad.get(i).getId());
                                 RouteUtils.adPlaylog(this, params);
                             }
                         }else if(time> itemListad.get(i).getEndTime()){

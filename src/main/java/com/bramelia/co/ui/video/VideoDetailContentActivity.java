@@ -44,6 +44,7 @@ import com.bramelia.co.utils.GlideImageLoader;
 import com.bramelia.co.utils.GlideRoundedCorners;
 import com.bramelia.co.utils.NetConfig;
 import com.bramelia.co.utils.SharepUtils;
+import com.bramelia.co.utils.ToastUtil;
 import com.stay4it.banner.Banner;
 import com.stay4it.banner.Transformer;
 import com.stay4it.banner.listener.OnBannerListener;
@@ -291,20 +292,24 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The page's WebView, made in code, goes with the screen.
+        mViewParent.removeView(mWebView);
+        mWebView.destroy();
     }
 
     /**
      * AutoPlay is true only after the collect button was tapped while logged out. The collect is
-     * retried when the activity comes back from the login screen. Only a 200 reply clears the
-     * flag, so after a 401 the collect is sent again on every onStart.
+     * sent when the activity comes back from the login screen, if the user did log in; that
+     * return clears the flag.
      */
     @Override
     protected void onStart() {
         super.onStart();
 
-        if(AutoPlay){
+        if(AutoPlay && "1".equals(SharepUtils.getString_info(this, "user_is_login"))){
             getCollect();
         }
+        AutoPlay=false;
     }
 
 
@@ -335,7 +340,7 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
                         GsonResultok packlist1 = gson.fromJson(response, GsonResultok.class);
                         int code = packlist1.getCode();
                         // A 401 reply is also treated as already collected. The local flag and the
-                        // button are updated the same way as for 200, but AutoPlay stays set.
+                        // button are updated the same way as for 200.
                         if (code == 200) {
                             AutoPlay=false;
                             is_sc=true;
@@ -407,6 +412,7 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShort(getApplicationContext(), "网络不给力啊");
                     }
 
                     @Override

@@ -98,8 +98,8 @@ public class HomeMainAdapter extends BaseMultiAdapter<IndexListBean.DatasBean> {
 
     /**
      * Needs at least one ad. The title read sits outside any try, so an empty ad list throws here.
-     * The three image loads each need imgs at index 0 to 2; a shorter list only fails inside the
-     * matching try, and that slot is left unloaded.
+     * The three image loads take imgs at index 0 to 2; without a third, loading null shows the
+     * error image in place of a recycled row's picture.
      */
     private void bindTextItem2(SuperViewHolder holder, final IndexListBean.DatasBean item) {
         //目前是3个图片
@@ -151,7 +151,7 @@ public class HomeMainAdapter extends BaseMultiAdapter<IndexListBean.DatasBean> {
         try {
             if (Util.isOnMainThread() && mContext != null) {
                 Glide.with(mContext)
-                        .load(item.getAds().get(0).getImgs().get(2))
+                        .load(item.getAds().get(0).getImgs().size() > 2 ? item.getAds().get(0).getImgs().get(2) : null)
                         .apply(myOptions3)
                         .into(iv_ad_1_3);
             }

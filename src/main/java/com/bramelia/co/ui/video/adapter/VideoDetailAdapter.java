@@ -103,8 +103,8 @@ public class VideoDetailAdapter extends BaseMultiAdapter<VideoDetailBean.DatasBe
         tv_ad_1_title.setText(item.getAds().get(0).getTitle());
         try {
             if (Util.isOnMainThread() && mContext != null) {
-                // Needs at least three image URLs. If one is missing, the exception skips the
-                // loads after it, while the loads already started still run.
+                // Type 2 has two or three image URLs. Without a third, loading null shows the
+                // error image in place of a recycled row's picture.
                 GlideApp.with(mContext)
                         .load(item.getAds().get(0).getImgs().get(0))
                         .placeholder(R.drawable.iv_ad_1_1)
@@ -118,7 +118,7 @@ public class VideoDetailAdapter extends BaseMultiAdapter<VideoDetailBean.DatasBe
                         .into(iv_ad_1_2);
 
                 GlideApp.with(mContext)
-                        .load(item.getAds().get(0).getImgs().get(2))
+                        .load(item.getAds().get(0).getImgs().size() > 2 ? item.getAds().get(0).getImgs().get(2) : null)
                         .placeholder(R.drawable.iv_ad_1_3)
                         .error(R.drawable.iv_ad_1_3)
                         .into(iv_ad_1_3);
