@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.bramelia.co.R;
 import com.bramelia.co.common.utils.RouteUtils;
 import com.bramelia.co.okhttp.OkHttpUtils;
-import com.bramelia.co.okhttp.builder.GetBuilder;
 import com.bramelia.co.okhttp.callback.StringCallback;
 import com.bramelia.co.ui.home.adapter.HomeMainAdapter;
 import com.bramelia.co.ui.home.bean.IndexListBean;
@@ -202,7 +201,7 @@ public class MsgContentFragment extends Fragment {
 
         }
         String url = NetConfig.INDEX_LIST;
-        ((GetBuilder) OkHttpUtils.get().url(url))
+        OkHttpUtils.get().url(url)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -282,7 +281,7 @@ public class MsgContentFragment extends Fragment {
             String listAsString;
             listAsString = null;
             List<String> LikeTags = new ArrayList<String>();
-            LikeTags = SharepUtils.getShDataList(getActivity(), "user_fav_tags_list_1", (Class<String>) String.class);
+            LikeTags = SharepUtils.getShDataList(getActivity(), "user_fav_tags_list_1", String.class);
             String tags = "";
             if (LikeTags != null) {
                 if (LikeTags.size() > 0) {

@@ -260,11 +260,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // deviceId stays "" and the token request is still sent.
         if (android.os.Build.VERSION.SDK_INT >= 23){
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
-                TelephonyManager tm = (TelephonyManager)getSystemService(this.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
                 deviceId = tm.getDeviceId();
             }
         }else {
-            TelephonyManager tm = (TelephonyManager)getSystemService(this.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
         }
         Map<String, String> params = new HashMap<>();//上送参数
@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         AuthLoginBean.DatasBean mUserInfo = packlist.getDatas();
         SharepUtils.saveUserInfo(context, mUserInfo);
         try {
-            List<String> LikeTags1 = (List<String>) SharepUtils.getShDataList(context,
+            List<String> LikeTags1 = SharepUtils.getShDataList(context,
                     "user_fav_tags_list_1", String.class);
             // Copies the previously saved tag list to "user_fav_tags_local" before
             // "user_fav_tags_list_1" is overwritten below, so this order must stay.

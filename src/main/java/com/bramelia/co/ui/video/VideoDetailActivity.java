@@ -32,9 +32,6 @@ import com.bramelia.co.R;
 import com.bramelia.co.common.ui.BaseActivity;
 import com.bramelia.co.common.utils.RouteUtils;
 import com.bramelia.co.okhttp.OkHttpUtils;
-import com.bramelia.co.okhttp.builder.GetBuilder;
-import com.bramelia.co.okhttp.builder.OtherRequestBuilder;
-import com.bramelia.co.okhttp.builder.PostFormBuilder;
 import com.bramelia.co.okhttp.callback.StringCallback;
 import com.bramelia.co.okhttp.utils.GsonResultok;
 import com.bramelia.co.ui.login.RegisterActivity;
@@ -640,7 +637,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", SharepUtils.getString_info(this,"user_login_Token"));
         String url= NetConfig.VIDEO_DETAIL;
-        ((GetBuilder) OkHttpUtils.get().url(url)).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(VideoDetailActivity.this, "网络不给力啊", Toast.LENGTH_SHORT).show();
@@ -762,7 +759,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         headers.put("Content-Type", "application/json");
         headers.put("Authorization", SharepUtils.getString_info(this, "user_login_Token"));
         String url =  NetConfig.APPUSER_COLLECT;
-        ((PostFormBuilder)(OkHttpUtils.post().url(url))).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -804,7 +801,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         headers.put("Content-Type", "application/json");
         headers.put("Authorization", SharepUtils.getString_info(this, "user_login_Token"));
         String url = NetConfig.APPUSER_ADD_FOOTARTICLES;
-        ((PostFormBuilder) (OkHttpUtils.post().url(url))).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -1074,7 +1071,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         // The path is base + "/" + userId + "/collection/" + vid. User 42 and video 7 give
         // ".../42/collection/7".
         String url =NetConfig.APPUSER__DELETE_COLLECTARTICLES + "/" + SharepUtils.getString_info(this, "user_login_userId") + "/collection/" + vid;
-        ((OtherRequestBuilder) OkHttpUtils.delete().url(url)).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.delete().url(url).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

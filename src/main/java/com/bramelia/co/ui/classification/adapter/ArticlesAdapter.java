@@ -41,9 +41,9 @@ public class ArticlesAdapter extends ListBaseAdapter<CategoryListBean.DatasBean.
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
         final CategoryListBean.DatasBean.ArticlesBean item = mDataList.get(position);
-        ImageView iv_item_like = (ImageView) holder.getView(R.id.iv_item_like);
-        TextView tv_video_title = (TextView) holder.getView(R.id.tv_video_title);
-        TextView tv_video_right_time = (TextView) holder.getView(R.id.tv_video_right_time);
+        ImageView iv_item_like = holder.getView(R.id.iv_item_like);
+        TextView tv_video_title = holder.getView(R.id.tv_video_title);
+        TextView tv_video_right_time = holder.getView(R.id.tv_video_right_time);
 
 
         View view_1 = holder.getView(R.id.view_1);
@@ -59,7 +59,7 @@ public class ArticlesAdapter extends ListBaseAdapter<CategoryListBean.DatasBean.
             view_2.setVisibility(View.GONE);
         }
 
-        RelativeLayout li_home_content = (RelativeLayout) holder.getView(R.id.li_home_content);
+        RelativeLayout li_home_content = holder.getView(R.id.li_home_content);
 
         li_home_content.setOnClickListener(new View.OnClickListener() {
             @Override

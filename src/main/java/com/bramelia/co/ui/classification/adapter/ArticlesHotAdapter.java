@@ -38,11 +38,11 @@ public class ArticlesHotAdapter extends ListBaseAdapter<CategoryListBean.DatasBe
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         final CategoryListBean.DatasBean.ArticlesBean item = mDataList.get(position);
 
-        final ImageView iv_item_vodeo = (ImageView) holder.getView(R.id.iv_item_vodeo);
-        TextView tv_video_right_title = (TextView) holder.getView(R.id.tv_video_right_title);
-        TextView tv_video_right_sub_title = (TextView) holder.getView(R.id.tv_video_right_sub_title);
-        TextView tv_video_right_num = (TextView) holder.getView(R.id.tv_video_right_num);
-        TextView tv_video_right_time = (TextView) holder.getView(R.id.tv_video_right_time);
+        final ImageView iv_item_vodeo = holder.getView(R.id.iv_item_vodeo);
+        TextView tv_video_right_title = holder.getView(R.id.tv_video_right_title);
+        TextView tv_video_right_sub_title = holder.getView(R.id.tv_video_right_sub_title);
+        TextView tv_video_right_num = holder.getView(R.id.tv_video_right_num);
+        TextView tv_video_right_time = holder.getView(R.id.tv_video_right_time);
 
         // Concatenating with "" always hands setText a String. A null value shows as the text
         // "null".
@@ -59,7 +59,7 @@ public class ArticlesHotAdapter extends ListBaseAdapter<CategoryListBean.DatasBe
         } catch (Exception e) {
         }
 
-        LinearLayout li_home_content = (LinearLayout) holder.getView(R.id.li_home_content);
+        LinearLayout li_home_content = holder.getView(R.id.li_home_content);
         li_home_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

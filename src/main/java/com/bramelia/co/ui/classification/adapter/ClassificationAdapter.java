@@ -58,8 +58,8 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         CategoryListBean.DatasBean item = mDataList.get(position);
 
-        TextView textView = (TextView) holder.getView(R.id.info_text);
-        recyclerView = (LRecyclerView) holder.getView(R.id.recyclerview_inner);
+        TextView textView = holder.getView(R.id.info_text);
+        recyclerView = holder.getView(R.id.recyclerview_inner);
         // A rebound or recycled section drops its old decoration before this bind adds one.
         while (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);
@@ -125,7 +125,7 @@ public class ClassificationAdapter extends ListBaseAdapter<CategoryListBean.Data
         if (!payloads.isEmpty()) {
             List<CategoryListBean.DatasBean.ArticlesBean> listitem = (List<CategoryListBean.DatasBean.ArticlesBean>) payloads.get(0);
             mDataAdapter.addAll(listitem);
-            LRecyclerView recyclerView = (LRecyclerView) holder.getView(R.id.recyclerview_inner);
+            LRecyclerView recyclerView = holder.getView(R.id.recyclerview_inner);
             // Passes 10 as the page size to LRecyclerView to end its loading state.
             recyclerView.refreshComplete(10);
         }

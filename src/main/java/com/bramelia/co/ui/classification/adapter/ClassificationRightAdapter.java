@@ -31,11 +31,11 @@ public class ClassificationRightAdapter extends BaseMultiAdapter<CategoryListBea
     }
 
     private void bindTextItem(SuperViewHolder holder, final CategoryListBean.DatasBean.ArticlesBean item) {
-        final ImageView iv_item_vodeo = (ImageView) holder.getView(R.id.iv_item_vodeo);
-        TextView tv_video_right_title = (TextView) holder.getView(R.id.tv_video_right_title);
-        TextView tv_video_right_sub_title = (TextView) holder.getView(R.id.tv_video_right_sub_title);
-        TextView tv_video_right_num = (TextView) holder.getView(R.id.tv_video_right_num);
-        TextView tv_video_right_time = (TextView) holder.getView(R.id.tv_video_right_time);
+        final ImageView iv_item_vodeo = holder.getView(R.id.iv_item_vodeo);
+        TextView tv_video_right_title = holder.getView(R.id.tv_video_right_title);
+        TextView tv_video_right_sub_title = holder.getView(R.id.tv_video_right_sub_title);
+        TextView tv_video_right_num = holder.getView(R.id.tv_video_right_num);
+        TextView tv_video_right_time = holder.getView(R.id.tv_video_right_time);
 
         tv_video_right_time.setText(item.getVideoTime() + "");
         tv_video_right_title.setText(item.getTitle());
@@ -51,7 +51,7 @@ public class ClassificationRightAdapter extends BaseMultiAdapter<CategoryListBea
         } catch (Exception e) {
         }
 
-        LinearLayout li_home_content = (LinearLayout) holder.getView(R.id.li_home_content);
+        LinearLayout li_home_content = holder.getView(R.id.li_home_content);
         // The detail screen opens only when CommonUtils.isFastClick() returns true.
         li_home_content.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class ClassificationRightAdapter extends BaseMultiAdapter<CategoryListBea
      * follows overall order.
      */
     private void bindPicItem(SuperViewHolder holder, final CategoryListBean.DatasBean.ArticlesBean item, int position) {
-        final ImageView iv_item_like = (ImageView) holder.getView(R.id.iv_item_like);
-        TextView tv_video_title = (TextView) holder.getView(R.id.tv_video_title);
-        TextView tv_video_right_time = (TextView) holder.getView(R.id.tv_video_right_time);
+        final ImageView iv_item_like = holder.getView(R.id.iv_item_like);
+        TextView tv_video_title = holder.getView(R.id.tv_video_title);
+        TextView tv_video_right_time = holder.getView(R.id.tv_video_right_time);
 
 
         View view_1 = holder.getView(R.id.view_1);
@@ -91,7 +91,7 @@ public class ClassificationRightAdapter extends BaseMultiAdapter<CategoryListBea
             view_1.setVisibility(View.VISIBLE);
             view_2.setVisibility(View.GONE);
         }
-        RelativeLayout li_home_content = (RelativeLayout) holder.getView(R.id.li_home_content);
+        RelativeLayout li_home_content = holder.getView(R.id.li_home_content);
 
         li_home_content.setOnClickListener(new View.OnClickListener() {
             @Override

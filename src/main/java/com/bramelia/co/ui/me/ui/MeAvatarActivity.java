@@ -75,7 +75,7 @@ public class MeAvatarActivity extends BaseActivity implements View.OnClickListen
 
         // The stored avatar path is read before the list is requested, so the response handler can
         // compare each entry with it.
-        savatar = (String) SharepUtils.getString_info(MeAvatarActivity.this, "user_login_headAddress");
+        savatar = SharepUtils.getString_info(MeAvatarActivity.this, "user_login_headAddress");
 
         initView();
 

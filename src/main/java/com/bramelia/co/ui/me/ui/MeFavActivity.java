@@ -119,7 +119,7 @@ public class MeFavActivity extends BaseActivity implements View.OnClickListener 
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                UserFavBean.DatasBean UserFavui = (UserFavBean.DatasBean) mDataAdapter.getDataList().get(position);
+                UserFavBean.DatasBean UserFavui = mDataAdapter.getDataList().get(position);
 
                 // Tapping a selected tag always clears it. Tapping an unselected one first counts
                 // the current selections and allows it only below three. For example, with three

@@ -62,11 +62,11 @@ public class VideoDetailAdapter extends BaseMultiAdapter<VideoDetailBean.DatasBe
      */
     private void bindTextItem1(SuperViewHolder holder, VideoDetailBean.DatasBean.RecommendBean item) {
         // These ids are looked up in fragment_right_item_2, the layout registered for type 1.
-        final ImageView iv_item_vodeo = (ImageView) holder.getView(R.id.iv_item_vodeo);
-        final TextView tv_video_right_title = (TextView) holder.getView(R.id.tv_video_right_title);
-        final TextView tv_video_right_sub_title = (TextView) holder.getView(R.id.tv_video_right_sub_title);
-        final TextView tv_video_right_num = (TextView) holder.getView(R.id.tv_video_right_num);
-        final TextView tv_video_right_time = (TextView) holder.getView(R.id.tv_video_right_time);
+        final ImageView iv_item_vodeo = holder.getView(R.id.iv_item_vodeo);
+        final TextView tv_video_right_title = holder.getView(R.id.tv_video_right_title);
+        final TextView tv_video_right_sub_title = holder.getView(R.id.tv_video_right_sub_title);
+        final TextView tv_video_right_num = holder.getView(R.id.tv_video_right_num);
+        final TextView tv_video_right_time = holder.getView(R.id.tv_video_right_time);
 
         tv_video_right_time.setText(item.getVideoTime());
         tv_video_right_title.setText(item.getTitle());
@@ -93,10 +93,10 @@ public class VideoDetailAdapter extends BaseMultiAdapter<VideoDetailBean.DatasBe
      */
     private void bindTextItem2(SuperViewHolder holder, VideoDetailBean.DatasBean.RecommendBean item) {
 
-        final TextView tv_ad_1_title = (TextView) holder.getView(R.id.tv_ad_1_title);
-        final ImageView iv_ad_1_1 = (ImageView) holder.getView(R.id.iv_ad_1_1);
-        final ImageView iv_ad_1_2 = (ImageView) holder.getView(R.id.iv_ad_1_2);
-        final ImageView iv_ad_1_3 = (ImageView) holder.getView(R.id.iv_ad_1_3);
+        final TextView tv_ad_1_title = holder.getView(R.id.tv_ad_1_title);
+        final ImageView iv_ad_1_1 = holder.getView(R.id.iv_ad_1_1);
+        final ImageView iv_ad_1_2 = holder.getView(R.id.iv_ad_1_2);
+        final ImageView iv_ad_1_3 = holder.getView(R.id.iv_ad_1_3);
 
         // This read is outside the try block, so a null or empty ads list throws out of
         // onBindItemHolder.
@@ -136,8 +136,8 @@ public class VideoDetailAdapter extends BaseMultiAdapter<VideoDetailBean.DatasBe
 
         // The ids match those of type 1, but they are resolved in video_list_ad_2, so that layout
         // must declare both ids.
-        final ImageView iv_item_vodeo = (ImageView) holder.getView(R.id.iv_item_vodeo);
-        final TextView tv_video_right_title = (TextView) holder.getView(R.id.tv_video_right_title);
+        final ImageView iv_item_vodeo = holder.getView(R.id.iv_item_vodeo);
+        final TextView tv_video_right_title = holder.getView(R.id.tv_video_right_title);
 
         tv_video_right_title.setText(item.getAds().get(0).getTitle());
 
@@ -160,8 +160,8 @@ public class VideoDetailAdapter extends BaseMultiAdapter<VideoDetailBean.DatasBe
 
 
         // Type 4 uses the first image of the first ad only.
-        final ImageView iv_item_like = (ImageView) holder.getView(R.id.iv_item_like);
-        final TextView tv_video_title = (TextView) holder.getView(R.id.tv_video_title);
+        final ImageView iv_item_like = holder.getView(R.id.iv_item_like);
+        final TextView tv_video_title = holder.getView(R.id.tv_video_title);
 
         tv_video_title.setText(item.getAds().get(0).getTitle());
 
