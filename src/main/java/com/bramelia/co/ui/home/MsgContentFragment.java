@@ -278,8 +278,7 @@ public class MsgContentFragment extends Fragment {
      */
     public String getFav() {
         try {
-            String listAsString;
-            listAsString = null;
+            String listAsString = null;
             List<String> LikeTags = new ArrayList<String>();
             LikeTags = SharepUtils.getShDataList(getActivity(), "user_fav_tags_list_1", String.class);
             String tags = "";
@@ -318,7 +317,6 @@ public class MsgContentFragment extends Fragment {
         map.put("pagecount", page);
         String str = gson.toJson(map);
         String url = null;
-        String s = NetConfig.INDEX_MORE + "?tags=" + tags;
         if (StringUtils.isNotEmptypro(myFav)) {
             if ("推荐".equals(tags)) {
                 url = NetConfig.INDEX_MORE + "?tags=" + tags + "&fav=" + myFav;

@@ -23,7 +23,6 @@ import com.bramelia.co.R;
 import com.bramelia.co.common.ui.BaseActivity;
 import com.bramelia.co.common.ui.WebActivity;
 import com.bramelia.co.okhttp.OkHttpUtils;
-import com.bramelia.co.okhttp.builder.PostFormBuilder;
 import com.bramelia.co.okhttp.callback.StringCallback;
 import com.bramelia.co.okhttp.utils.GsonResultok;
 import com.bramelia.co.ui.login.Bean.AuthLoginBean;
@@ -273,9 +272,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         String url = NetConfig.AUTH_ACCESS_TOKEN;
-        PostFormBuilder builder = OkHttpUtils.post();
         // onError is empty, so a network failure leaves no token stored and shows nothing.
-        builder.url(url).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -305,8 +303,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // because permission was denied, this is the value from an earlier run.
         headers.put("Authorization", SharepUtils.getString_info(this, "user_accessToken"));
         String url = NetConfig.SMS_SEND;
-        PostFormBuilder builder = OkHttpUtils.post();
-        builder.url(url).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -331,8 +328,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         String url = NetConfig.AUTH_LOGIN;
-        PostFormBuilder builder = OkHttpUtils.post();
-        builder.url(url).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort(getApplicationContext(), "网络不给力啊");
@@ -384,8 +380,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // A null or empty server tag list keeps the old "user_fav_tags_list_1" rather than
             // clearing it.
             if (tags != null && tags.size() > 0) {
-                List<String> LikeTags = packlist.getDatas().getUserInfo().getLikeTags();
-                SharepUtils.setShDataList(context, "user_fav_tags_list_1", LikeTags);
+                SharepUtils.setShDataList(context, "user_fav_tags_list_1", tags);
             }
         } catch (Exception e) {
         }

@@ -32,9 +32,6 @@ import com.bramelia.co.R;
 import com.bramelia.co.common.ui.BaseActivity;
 import com.bramelia.co.common.utils.RouteUtils;
 import com.bramelia.co.okhttp.OkHttpUtils;
-import com.bramelia.co.okhttp.builder.GetBuilder;
-import com.bramelia.co.okhttp.builder.OtherRequestBuilder;
-import com.bramelia.co.okhttp.builder.PostFormBuilder;
 import com.bramelia.co.okhttp.callback.StringCallback;
 import com.bramelia.co.okhttp.utils.GsonResultok;
 import com.bramelia.co.ui.login.RegisterActivity;
@@ -325,9 +322,8 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
         headers.put("Content-Type", "application/json");
         headers.put("Authorization", SharepUtils.getString_info(this, "user_login_Token"));
         String url = NetConfig.APPUSER_COLLECT;
-        PostFormBuilder srb = OkHttpUtils
-                .post().url(url);
-        srb.params(params).headers(headers).build()
+        OkHttpUtils.post().url(url)
+                .params(params).headers(headers).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -406,9 +402,8 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", SharepUtils.getString_info(this, "user_login_Token"));
         String url = NetConfig.VIDEO_DETAIL;
-        GetBuilder srs = OkHttpUtils
-                .get().url(url);
-        srs.params(params).headers(headers).build()
+        OkHttpUtils.get().url(url)
+                .params(params).headers(headers).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -635,9 +630,8 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
         // The path is built as base + "/" + userId + "/collection/" + article id. For example,
         // user 12 and article 34 give ".../12/collection/34".
         String url = NetConfig.APPUSER__DELETE_COLLECTARTICLES+"/"+SharepUtils.getString_info(this,"user_login_userId")+"/collection/"+vid ;
-        OtherRequestBuilder srs = OkHttpUtils
-                .delete().url(url);
-        srs.headers(headers).build()
+        OkHttpUtils.delete().url(url)
+                .headers(headers).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -1,6 +1,5 @@
 package com.bramelia.co.ui.me.ui;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -20,8 +19,6 @@ import com.google.gson.Gson;
 import com.bramelia.co.R;
 import com.bramelia.co.common.ui.BaseActivity;
 import com.bramelia.co.okhttp.OkHttpUtils;
-import com.bramelia.co.okhttp.builder.GetBuilder;
-import com.bramelia.co.okhttp.builder.PostFormBuilder;
 import com.bramelia.co.okhttp.callback.StringCallback;
 import com.bramelia.co.ui.me.adapter.MainAvatarAdapter;
 import com.bramelia.co.ui.me.bean.AvatarBean;
@@ -70,8 +67,6 @@ public class MeAvatarActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_avatar);
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
 
         // The stored avatar path is read before the list is requested, so the response handler can
         // compare each entry with it.
@@ -123,8 +118,6 @@ public class MeAvatarActivity extends BaseActivity implements View.OnClickListen
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                AvatarListBean AvatarListBean = (AvatarListBean) mDataAdapter.getDataList().get(position);
-
                 // Single selection: the tapped entry is marked and every other one is cleared.
                 // Positions line up with itemListimg because the adapter is filled from that list
                 // once, while still empty.
@@ -225,15 +218,14 @@ public class MeAvatarActivity extends BaseActivity implements View.OnClickListen
     public void getHeadPortrait() {
 
         Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(""));
+        params.put("page", "");
 
         Map<String, String> headers = new HashMap<>();
         headers.put("APP-Key", "APP-Secret");
         headers.put("Authorization", SharepUtils.getString_info(MeAvatarActivity.this, "user_login_Token"));
 
         String url = NetConfig.APPUSER_HEADPORTRAIT;
-        GetBuilder getBuilder = OkHttpUtils.get();
-        getBuilder.url(url).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -290,8 +282,7 @@ public class MeAvatarActivity extends BaseActivity implements View.OnClickListen
         headers.put("Authorization", SharepUtils.getString_info(MeAvatarActivity.this, "user_login_Token"));
 
         String url = NetConfig.APPUSER_MODIFYHEADPORTRAIT;
-        PostFormBuilder getBuilder = OkHttpUtils.post();
-        getBuilder.url(url).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

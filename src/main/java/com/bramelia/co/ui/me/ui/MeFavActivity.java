@@ -21,7 +21,6 @@ import com.bramelia.co.MainActivity;
 import com.bramelia.co.R;
 import com.bramelia.co.common.ui.BaseActivity;
 import com.bramelia.co.okhttp.OkHttpUtils;
-import com.bramelia.co.okhttp.builder.GetBuilder;
 import com.bramelia.co.okhttp.callback.StringCallback;
 import com.bramelia.co.ui.me.adapter.MainFavAdapter;
 import com.bramelia.co.ui.me.bean.UserFavBean;
@@ -222,8 +221,6 @@ public class MeFavActivity extends BaseActivity implements View.OnClickListener 
 
                 // With nothing selected, nothing is stored or sent and the screen stays open.
                 if (Taglist.size() != 0) {
-
-                    Object[] st = Taglist.toArray();
                     if ("1".equals(isfinish)) {
                         // Uses the same key that setFav writes on success, so both flows leave the
                         // tags in one place. "user_login_one" is set to "1"; the value comes
@@ -259,8 +256,7 @@ public class MeFavActivity extends BaseActivity implements View.OnClickListener 
         headers.put("Authorization", SharepUtils.getString_info(MeFavActivity.this, "user_login_Token"));
 
         String url = NetConfig.APPUSER_GETFAV;
-        GetBuilder getBuilder = OkHttpUtils.get();
-        getBuilder.url(url).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
