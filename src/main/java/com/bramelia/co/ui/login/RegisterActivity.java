@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void getToken() {
         // From API 23, reading the device id needs the runtime READ_PHONE_STATE grant. Without it
         // deviceId stays "" and the token request is still sent.
-        if (android.os.Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
                 TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
                 deviceId = tm.getDeviceId();

@@ -306,7 +306,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     protected void setStatusBar() {
         //状态栏黑色背景
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.main_text_000000));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
