@@ -86,7 +86,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * Set when the favorite tap had to go to login first; the next onRestart, the return from the
      * login screen, clears it and calls getCollect if the user did log in.
      */
-    private Boolean AutoPlay=false;
+    private Boolean collectAfterLogin=false;
     /**
      * Mirrors the "is_sc" stored flag. It decides whether a tap on li_video_sc adds or deletes the
      * favorite.
@@ -294,10 +294,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // Restarts the one-second ad timer, which onPause cancelled.
         timeUtils(1);
-        if(AutoPlay && "1".equals(SharepUtils.getString_info(this,"user_is_login"))){
+        if(collectAfterLogin && "1".equals(SharepUtils.getString_info(this,"user_is_login"))){
             getCollect();
         }
-        AutoPlay=false;
+        collectAfterLogin=false;
     }
 
     /**
@@ -508,7 +508,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.li_video_sc://收藏
                 // Favoriting needs a login flag of "1". Otherwise the tap opens RegisterActivity
-                // and sets AutoPlay, so the favorite is sent when this screen restarts.
+                // and sets collectAfterLogin, so the favorite is sent when this screen restarts.
                 if("1".equals(SharepUtils.getString_info(this,"user_is_login"))){
                     if(is_sc){
                         getDeleteCollectActicles(id);
@@ -516,7 +516,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         getCollect();
                     }
                 }else{
-                    AutoPlay=true;
+                    collectAfterLogin=true;
                     Intent intentlogin = new Intent(VideoDetailActivity.this, RegisterActivity.class);
                     Bundle bundlelogin = new Bundle();
                     bundlelogin.putString("isfinish","1");
@@ -769,7 +769,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 Gson gson = new Gson();
                 // Cleared on any response, so a pending favorite from the login path is sent at
                 // most once per successful round trip.
-                AutoPlay=false;
+                collectAfterLogin=false;
                 GsonResultok result = gson.fromJson(response, GsonResultok.class);
                 int code=result.getCode();
                 // Codes 200 and 401 both end in the favorited state. Any other code leaves the

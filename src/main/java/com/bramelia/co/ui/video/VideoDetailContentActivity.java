@@ -69,14 +69,14 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
 
     private VideoDetailAdapter mDataAdapter = null;
     private LRecyclerViewAdapter mLRecyclerViewAdapter = null;
-    private static final String TAG = "SettingActivity";
+    private static final String TAG = "VideoDetailContentActivity";
     private LRecyclerView mRecyclerView = null;
 
     private WebView mWebView;
     private String id;//视频id
 
 
-    private Boolean AutoPlay=false;
+    private Boolean collectAfterLogin=false;
     private Boolean is_sc=false;
 
 
@@ -295,18 +295,18 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * AutoPlay is true only after the collect button was tapped while logged out. The collect is
-     * sent when the activity comes back from the login screen, if the user did log in; that
-     * return clears the flag.
+     * collectAfterLogin is true only after the collect button was tapped while logged out. The
+     * collect is sent when the activity comes back from the login screen, if the user did log in;
+     * that return clears the flag.
      */
     @Override
     protected void onStart() {
         super.onStart();
 
-        if(AutoPlay && "1".equals(SharepUtils.getString_info(this, "user_is_login"))){
+        if(collectAfterLogin && "1".equals(SharepUtils.getString_info(this, "user_is_login"))){
             getCollect();
         }
-        AutoPlay=false;
+        collectAfterLogin=false;
     }
 
 
@@ -338,7 +338,7 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
                         // A 401 reply is also treated as already collected. The local flag and the
                         // button are updated the same way as for 200.
                         if (code == 200) {
-                            AutoPlay=false;
+                            collectAfterLogin=false;
                             is_sc=true;
                             SharepUtils.setString_info(VideoDetailContentActivity.this, "1", "is_sc");
                             tv_video_sc.setText("已收藏");
@@ -374,7 +374,7 @@ public class VideoDetailContentActivity extends BaseActivity implements View.OnC
                 }else{
                     // The flag must be set before opening the login screen, because onStart reads
                     // it when this activity becomes visible again.
-                    AutoPlay=true;
+                    collectAfterLogin=true;
                     Intent intentlogin = new Intent(VideoDetailContentActivity.this, RegisterActivity.class);
                     Bundle bundlelogin = new Bundle();
                     bundlelogin.putString("isfinish","1");

@@ -25,7 +25,7 @@ import java.util.List;
  * the avatar and tag screens.
  */
 public class MeMainActivity extends BaseActivity implements View.OnClickListener  {
-    private static final String TAG = "SettingActivity";
+    private static final String TAG = "MeMainActivity";
     private Toolbar toolbar;
     private TextView tv_home_title, tv_user_fav_1, tv_user_name;
     private RelativeLayout re_me_setting_huancun, re_me_setting_tags,
