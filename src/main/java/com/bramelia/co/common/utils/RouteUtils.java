@@ -38,7 +38,7 @@ public class RouteUtils {
 
             // The click is logged before routing, so it is reported even when no branch below
             // matches uri.
-            getFav(mContext,params);
+            adClicklog(mContext,params);
             // This check runs first, so any uri containing "http" opens in WebActivity, even one
             // that also contains "taobao" or "tmall".
             if (uri.contains("http")) {
@@ -148,7 +148,7 @@ public class RouteUtils {
     }
 
     // 上报广告点击日志，连同之前上报失败缓存的记录一起提交
-    public static void getFav(final Context context, Map<String, String> info) {
+    public static void adClicklog(final Context context, Map<String, String> info) {
         // Only this record is new. Cached records from earlier failed uploads are appended after
         // it.
         final Map<String, String> params = new HashMap<>();
@@ -243,8 +243,8 @@ public class RouteUtils {
 
     // 上报广告播放日志，连同之前上报失败缓存的记录一起提交
     public static void adPlaylog(final Context context, Map<String, String> info) {
-        // Same flow as getFav, but with "playTime" and the separate cache key "ad_play_error", so
-        // click and play backlogs never mix.
+        // Same flow as adClicklog, but with "playTime" and the separate cache key "ad_play_error",
+        // so click and play backlogs never mix.
         final Map<String, String> params = new HashMap<>();
         params.put("userId", SharepUtils.getString_info(context, "user_login_userId"));
         params.put("deviceId", CommonUtils.getDeviceId(context));

@@ -79,7 +79,7 @@ public class MyFootActivity extends BaseActivity implements View.OnClickListener
             public void onDel(int pos) {
                 // The id is read from itemList before any removal. The delete request is sent
                 // without waiting for its reply to update the list.
-                getDeleteCollectActicles(itemList.get(pos).getId());
+                getDeleteFootActicles(itemList.get(pos).getId());
                 // The adapter list and itemList are both cut at the same index. They must stay
                 // index-aligned, because later deletes look up ids in itemList by adapter
                 // position.
@@ -234,7 +234,7 @@ public class MyFootActivity extends BaseActivity implements View.OnClickListener
      * Deletes one footprint by id. The reply does not change the list, because the row is already
      * removed locally; a failure is told in a toast.
      */
-    public void getDeleteCollectActicles(String vid) {
+    public void getDeleteFootActicles(String vid) {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         headers.put("Authorization", SharepUtils.getString_info(this, "user_login_Token"));
