@@ -38,7 +38,7 @@ public class SharepUtils {
     public static final String VIDEO_ONE = "video_one";
 
 
-    public static final String AAAAAAAAAAA = "is_scis_scis_scis_scGHFDD";
+    public static final String USER_LOGIN_VALID = "is_scis_scis_scis_scGHFDD";
 
 
     /**

@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String isfinish = "0";
 
     private String loginData="{\"code\":200,\"msg\":\"登录成功\",\"datas\":{\"token\":\"YOUR_ACCESS_TOKEN\",\"userInfo\":{\"userId\":\"demo_user_id\",\"headAddress\":\"https://img.app.example/images/vendor/default.png\",\"userName\":\"DEMOUSER\",\"bindPhone\":true,\"bindWeChart\":false,\"likeTags\":[\"北京\",\"上海\",\"新疆\"],\"role\":\"staff\"}}}\n";
-    private static String loginuouxiaoData="{\"code\":200,\"msg\":\"登录有效\",\"datas\":{\"userId\":\"demo_user_id\",\"headAddress\":\"https://img.app.example/images/vendor/default.png\",\"userName\":\"DEMOUSER\",\"bindPhone\":true,\"bindWeChart\":false,\"likeTags\":[\"北京\",\"上海\",\"新疆\"],\"role\":\"staff\"}}\n";
+    private static String loginValidData="{\"code\":200,\"msg\":\"登录有效\",\"datas\":{\"userId\":\"demo_user_id\",\"headAddress\":\"https://img.app.example/images/vendor/default.png\",\"userName\":\"DEMOUSER\",\"bindPhone\":true,\"bindWeChart\":false,\"likeTags\":[\"北京\",\"上海\",\"新疆\"],\"role\":\"staff\"}}\n";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(String response, int id) {
-                Next(response);
+                onLoginResponse(response);
             }
         });
     }
@@ -345,7 +345,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Handles the login response. Only code 200 saves the user and closes the screen; any other
      * code just shows the server message.
      */
-    private void  Next(String  response){
+    private void  onLoginResponse(String  response){
         Gson gson = new Gson();
         Log.i("TAG","xxxxxxxxxx登录返回的数据");
         AuthLoginBean packlist = gson.fromJson(response, AuthLoginBean.class);
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
         }
         //写入用户登陆有效信息
-        SharepUtils.setString_info(context,loginuouxiaoData, "is_scis_scis_scis_scGHFDD");
+        SharepUtils.setString_info(context,loginValidData, "is_scis_scis_scis_scGHFDD");
         // A fixed string, not the server response, is stored under this key as the login-valid
         // marker.
     }
